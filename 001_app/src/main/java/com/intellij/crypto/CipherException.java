@@ -1,0 +1,4 @@
+package com.intellij.crypto;
+
+public class CipherException extends Exception {
+}

@@ -1,0 +1,5 @@
+package com.jetbrains.thinclient.session
+
+internal suspend fun startSessionCoroutine(request: ClientConnection) {
+  SessionManager.send(request)
+}

@@ -1,0 +1,3 @@
+package com.intellij.platform.split.connection.entity.cache
+
+class Defaults private constructor()

@@ -1,0 +1,3 @@
+package com.intellij.platform.split.connection.exceptions
+
+class ConnectionException(message: String?, cause: Throwable? = null) : Exception(message, cause)

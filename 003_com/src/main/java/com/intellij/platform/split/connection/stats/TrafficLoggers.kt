@@ -1,0 +1,8 @@
+package com.intellij.platform.split.connection.stats
+
+import com.intellij.openapi.diagnostic.Logger
+
+object TrafficLoggers {
+  @JvmField
+  val logger: Logger = Logger.getInstance(TrafficCounter::class.java);
+}
