@@ -1,0 +1,20 @@
+package com.jetbrains.codeWithMe.model;
+
+import java.lang.reflect.Method;
+
+/**
+ * Resolves the methods that the callers name by numeric id. The id table is hidden (packed text empty),
+ * so there is nothing to look an id up in: each lookup fails, naming the id.
+ */
+public final class ReflectiveCalls {
+    private ReflectiveCalls() {
+    }
+
+    public static Method resolveMethod(long id, long salt) {
+        throw new IllegalStateException("No method for id " + id);
+    }
+
+    public static Object[] packArguments(Object... args) {
+        return args;
+    }
+}
