@@ -133,7 +133,7 @@ public class PortConfigurationAdapter implements Containable, ContainsTest, Port
             // The port is stored under PORT_KEY so the binding can reach the port it is standing
             // in for.
             clone.put(PORT_KEY, port);
-            clone.setHovered(PortNode.isSelected(port));
+            clone.setSelected(PortNode.isSelected(port));
             clone.setHovered(getHovered() && port.isHighlighted());
         } catch (IllegalStateException e) {
           throw e;

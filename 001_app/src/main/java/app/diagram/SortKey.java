@@ -19,8 +19,8 @@ final class SortKey implements Comparable {
 
     protected SortKey(double value, PointSide start, PointSide stop) {
         this.value = value;
-        end = start;
-        this.start = stop;
+        this.start = start;
+        end = stop;
     }
 
     public Painter createHandle() {

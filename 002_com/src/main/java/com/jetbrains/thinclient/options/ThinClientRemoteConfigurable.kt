@@ -345,12 +345,10 @@ internal open class ThinClientRemoteConfigurable(
           border = JBUI.Borders.empty(1, 17, 3, 1)
         })
       }
-    }.also {
-      ScrollPaneFactory.createScrollPane(panel, true).apply {
-        horizontalScrollBarPolicy = ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER
-      }
     }
-    return panel
+    return ScrollPaneFactory.createScrollPane(panel, true).apply {
+      horizontalScrollBarPolicy = ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER
+    }
   }
 
   override fun isModified(): Boolean {

@@ -1,6 +1,6 @@
 package com.jetbrains.thinclient.session
 
-import com.intellij.platform.split.connection.impl.errors.FatalConnectionException
+import com.intellij.platform.split.connection.core.exceptions.FatalConnectionException
 import com.jetbrains.rd.platform.codeWithMe.comms.state.ConnectionStateKind
 import com.jetbrains.rd.platform.codeWithMe.statistics.CodeWithMeLifecycleUsagesCollector
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition

@@ -28,7 +28,7 @@ internal class RemoteCache(
         )
     }
 
-    override suspend fun entries(): Flow<Pair<ByteArray, ByteArray>>? {
+    override suspend fun entries(): Flow<Pair<ByteArray, ByteArray>> {
         return remoteContentDeferred.await()
     }
 

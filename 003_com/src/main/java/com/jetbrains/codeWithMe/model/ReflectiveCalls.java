@@ -1,5 +1,6 @@
 package com.jetbrains.codeWithMe.model;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
@@ -16,5 +17,21 @@ public final class ReflectiveCalls {
 
     public static Object[] packArguments(Object... args) {
         return args;
+    }
+
+    public static Method method(long id, long salt) {
+        return resolveMethod(id, salt);
+    }
+
+    public static Field field(long id, long salt) {
+        throw new IllegalStateException("No field for id " + id);
+    }
+
+    public static Object[] args(Object... args) {
+        return args;
+    }
+
+    public static Object[] noArgs() {
+        return new Object[0];
     }
 }

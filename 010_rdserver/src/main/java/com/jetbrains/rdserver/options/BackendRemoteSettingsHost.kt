@@ -138,7 +138,7 @@ class BackendRemoteSettingsHost(
   }
 
   internal suspend fun createNewSession(): RemoteSettingsSession = withContext(Dispatchers.Default) {
-    if (!session.isController()) {
+    if (!session.isController) {
       return@withContext RemoteSettingsSession(
         listOf(),
         listOf(),

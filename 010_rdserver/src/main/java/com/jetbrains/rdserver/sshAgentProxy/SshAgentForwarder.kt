@@ -66,7 +66,7 @@ class SshAgentForwarder(
 
   private val agentIpc: SshAgentIpc by lazy { ipcFactory.create(ipcKey) }
 
-  @TestOnly
+  @get:TestOnly
   val sshAgentIpc: SshAgentIpc get() = agentIpc
 
   private val agentStarted = CompletableDeferred<Unit>()
@@ -251,10 +251,11 @@ class SshAgentForwarder(
         }
       }
       else -> {
-        //TODO Check what needs to be returned
-
         if (logger.isTraceEnabled)
           logger.trace("Unknown SSH Agent command $commandByteOrdinal")
+
+        // [SSH_AGENT_FAILURE]
+        sshAgentMessageStream.writeByte(SSH_AGENT_COMMAND.SSH_AGENT_FAILURE.value.toInt())
       }
     }
 

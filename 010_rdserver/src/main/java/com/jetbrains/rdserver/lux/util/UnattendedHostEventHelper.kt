@@ -140,7 +140,7 @@ object UnattendedHostEventHelper {
           when (ref) {
             null -> null
             is LxPopupWindowRef -> {
-              val popupSession = getControllerSessionOrNull(getApplication())
+              val popupSession = getApplication().getControllerSessionOrNull()
               val popupWindow = popupSession?.let { BackendBeAbstractPopup.getPopupWindow(ref.id, it) }
               if (popupWindow == null) {
                 logger.warn(decryptString(1819120530 + 51166, -1819120530 - 50095, stringSalt) + ref.id +

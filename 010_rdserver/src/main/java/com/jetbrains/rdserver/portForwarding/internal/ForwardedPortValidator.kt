@@ -101,10 +101,10 @@ object ForwardedPortValidator {
     val result = validatePortInRange(portNumber)
     if (result != null) return result
 
+    if (isBackendCyclicForwarding(ports + forwardedPort, portNumber)) return PortForwardingResult.CyclicForwardingError(portNumber)
+
     val portsWithTheSameTargetPort = ForwardedPortsFilter.filterBackendForwardedPorts(ports, portNumber)
     if (portsWithTheSameTargetPort.isNotEmpty()) return PortForwardingResult.PortAlreadyForwarded(portNumber)
-
-    if (isBackendCyclicForwarding(ports, portNumber)) return PortForwardingResult.CyclicForwardingError(portNumber)
 
     return null
   }
@@ -121,10 +121,10 @@ object ForwardedPortValidator {
     val resultRange = validatePortInRange(portNumber)
     if (resultRange != null) return resultRange
 
+    if (isFrontendCyclicForwarding(ports + forwardedPort, portNumber)) return PortForwardingResult.CyclicForwardingError(portNumber)
+
     val portsWithTheSameTargetPort = ForwardedPortsFilter.filterFrontendForwardedPorts(ports, portNumber)
     if (portsWithTheSameTargetPort.isNotEmpty()) return PortForwardingResult.PortAlreadyForwarded(portNumber)
-
-    if (isFrontendCyclicForwarding(ports, portNumber)) return PortForwardingResult.CyclicForwardingError(portNumber)
 
 
     return null
@@ -194,8 +194,8 @@ object ForwardedPortValidator {
   private fun isPortsCauseCyclicForwarding(
     directPort: ForwardedPort, reversePort: ForwardedPort
   ): Boolean {
-    if (directPort.targetPortNumber != reversePort.targetPortNumber) return false
-    if (directPort.counterpartPortNumber != reversePort.counterpartPortNumber) return false
+    if (directPort.targetPortNumber != reversePort.counterpartPortNumber) return false
+    if (directPort.counterpartPortNumber != reversePort.targetPortNumber) return false
     return true
   }
 

@@ -14,51 +14,53 @@ object ForwardedPortsFilter {
 
   private val logger = Logger.getInstance(ForwardedPortsFilter::class.java)
 
-  fun List<ForwardedPort>.filterPortsByDirection(direction: PortDirectionType): List<ForwardedPort> {
+  fun filterPortsByDirection(ports: List<ForwardedPort>, direction: PortDirectionType): List<ForwardedPort> {
     return when (direction) {
-      PortDirectionType.DIRECT -> filterDirectForwardedPorts()
-      PortDirectionType.REVERSED -> filterReverseForwardedPorts()
+      PortDirectionType.DIRECT -> filterDirectForwardedPorts(ports)
+      PortDirectionType.REVERSED -> filterReverseForwardedPorts(ports)
     }
   }
 
-  fun List<ForwardedPort>.filterDirectForwardedPorts(): List<ForwardedPort> {
-    return filter { port ->
+  fun filterDirectForwardedPorts(ports: List<ForwardedPort>): List<ForwardedPort> {
+    return ports.filter { port ->
       val isDirectPort = isGlobalForwardedPort(port.configuration)
       isDirectPort ||
       isPerClientDirectForwardedPort(port.configuration)
     }
   }
 
-  fun List<ForwardedPort>.filterReverseForwardedPorts(): List<ForwardedPort> {
-    return filter { port -> isPerClientReversedForwardedPort(port.configuration) }
+  fun filterReverseForwardedPorts(ports: List<ForwardedPort>): List<ForwardedPort> {
+    return ports.filter { port -> isPerClientReversedForwardedPort(port.configuration) }
   }
 
-  fun List<ForwardedPort>.filterForwardedPortsByTargetPortNumber(
+  fun filterForwardedPortsByTargetPortNumber(
+    ports: List<ForwardedPort>,
     portDirectionType: PortDirectionType,
     targetPortNumber: Int
   ): List<ForwardedPort> {
     return when (portDirectionType) {
-      PortDirectionType.DIRECT -> filterDirectPortsByTargetPortNumber(targetPortNumber)
-      PortDirectionType.REVERSED -> filterReversePortsByTargetPortNumber(targetPortNumber)
+      PortDirectionType.DIRECT -> ports.filterDirectPortsByTargetPortNumber(targetPortNumber)
+      PortDirectionType.REVERSED -> ports.filterReversePortsByTargetPortNumber(targetPortNumber)
     }
   }
 
-  fun List<ForwardedPort>.filterForwardedPortsByCounterpartPortNumber(
+  fun filterForwardedPortsByCounterpartPortNumber(
+    ports: List<ForwardedPort>,
     portDirectionType: PortDirectionType,
     counterpartPortNumber: Int
   ): List<ForwardedPort> {
     return when (portDirectionType) {
-      PortDirectionType.DIRECT -> filterDirectPortsByCounterpartPortNumber(counterpartPortNumber)
-      PortDirectionType.REVERSED -> filterReversePortsByCounterpartPortNumber(counterpartPortNumber)
+      PortDirectionType.DIRECT -> ports.filterDirectPortsByCounterpartPortNumber(counterpartPortNumber)
+      PortDirectionType.REVERSED -> ports.filterReversePortsByCounterpartPortNumber(counterpartPortNumber)
     }
   }
 
-  fun List<ForwardedPort>.filterBackendForwardedPorts(portNumber: Int): List<ForwardedPort> {
-    return filterDirectPortsByTargetPortNumber(portNumber) + filterReversePortsByCounterpartPortNumber(portNumber)
+  fun filterBackendForwardedPorts(ports: List<ForwardedPort>, portNumber: Int): List<ForwardedPort> {
+    return ports.filterDirectPortsByTargetPortNumber(portNumber) + ports.filterReversePortsByCounterpartPortNumber(portNumber)
   }
 
-  fun List<ForwardedPort>.filterFrontendForwardedPorts(portNumber: Int): List<ForwardedPort> {
-    return filterDirectPortsByCounterpartPortNumber(portNumber) + filterReversePortsByTargetPortNumber(portNumber)
+  fun filterFrontendForwardedPorts(ports: List<ForwardedPort>, portNumber: Int): List<ForwardedPort> {
+    return ports.filterDirectPortsByCounterpartPortNumber(portNumber) + ports.filterReversePortsByTargetPortNumber(portNumber)
   }
 
   private fun List<ForwardedPort>.filterDirectPortsByTargetPortNumber(targetPortNumber: Int): List<ForwardedPort> {

@@ -537,8 +537,6 @@ internal open class BackendBeAbstractPopup(
     result?.set(DialogResult.CLOSE)
     cancel(null)
 
-    disposed = true
-
     UIUtil.markAsShowing(content, false)
 
     shown = false
@@ -549,6 +547,7 @@ internal open class BackendBeAbstractPopup(
     if (session.isRemote && !disposed) {
       BackendPopupModelHost.getInstance(session).uiModel.activePopups.remove(popupId)
     }
+    disposed = true
 
     super.dispose()
   }

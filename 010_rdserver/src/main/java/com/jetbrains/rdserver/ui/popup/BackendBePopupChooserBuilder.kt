@@ -207,7 +207,7 @@ class BackendBePopupChooserBuilder<T> : PopupChooserBuilder<T> {
             popup = BackendBeAbstractPopup(settings, contentProvider)
         } else {
             val cast = allowed
-            cast.setPopupContentProvider(contentProvider)
+            cast.popupContentProvider = contentProvider
             popup = cast
         }
         return popup

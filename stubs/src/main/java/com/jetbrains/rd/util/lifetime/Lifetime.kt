@@ -3,6 +3,7 @@
 package com.jetbrains.rd.util.lifetime
 
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.cancel
 
 enum class LifetimeStatus { Alive, Canceling, Terminating, Terminated }
 
@@ -40,8 +41,16 @@ sealed class Lifetime {
 
   fun intersect(other: Lifetime): LifetimeDefinition = intersection(this, other)
 
+  /** A scope cancelled when this lifetime ends (one per lifetime). */
+  val coroutineScope: kotlinx.coroutines.CoroutineScope by lazy {
+    kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.Default).also { scope ->
+      onTermination { scope.cancel() }
+    }
+  }
+
   companion object {
-    @JvmStatic val Eternal: Lifetime = LifetimeDefinition.eternal()
+    // built without LifetimeDefinition's companion, which is not yet set up when a LifetimeDefinition is made first
+    @JvmStatic val Eternal: Lifetime = LifetimeDefinition().also { it.eternal = true }
     @JvmStatic val Terminated: Lifetime = LifetimeDefinition().also { it.terminate() }
 
     fun intersection(vararg lifetimes: Lifetime): LifetimeDefinition {
@@ -54,7 +63,7 @@ sealed class Lifetime {
 
 class LifetimeDefinition() : Lifetime() {
   private val actions = CopyOnWriteArrayList<() -> Unit>()
-  private var eternal = false
+  internal var eternal = false
   @Volatile override var status: LifetimeStatus = LifetimeStatus.Alive
     private set
 

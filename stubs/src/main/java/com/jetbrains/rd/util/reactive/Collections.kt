@@ -65,6 +65,21 @@ open class ViewableMap<K : Any, V : Any>(private val storage: MutableMap<K, V> =
     storage.forEach { (k, v) -> handler(AddRemove.Add, k, v) }
     listeners.add(handler)
   }
+
+  /** Runs [handler] for each entry, with a lifetime that ends when the entry is removed or replaced (or [lifetime] ends). */
+  fun view(lifetime: Lifetime, handler: (Lifetime, K, V) -> Unit) {
+    val entryLifetimes = java.util.concurrent.ConcurrentHashMap<K, com.jetbrains.rd.util.lifetime.LifetimeDefinition>()
+    adviseAddRemove(lifetime) { kind, key, value ->
+      when (kind) {
+        AddRemove.Add -> {
+          val entry = lifetime.createNested()
+          entryLifetimes.put(key, entry)?.terminate()
+          handler(entry, key, value)
+        }
+        AddRemove.Remove -> entryLifetimes.remove(key)?.terminate()
+      }
+    }
+  }
 }
 
 interface IScheduler {

@@ -71,7 +71,6 @@ internal class ObservableProperty : IProperty<ConnectionState>, IPropertyViewWit
                             decodeString(2015385739, 2015377428, -2015394310) + newValue
                     )
                 }
-                return false
             }
             if (storedValue is RejectedState) {
                 when (newValue) {
@@ -86,7 +85,6 @@ internal class ObservableProperty : IProperty<ConnectionState>, IPropertyViewWit
                             decodeString(2015385739, 2015377428, -2015394310) + newValue
                     )
                 }
-                return false
             }
             if (storedValue is ClosedState) {
                 when (newValue) {
@@ -97,7 +95,6 @@ internal class ObservableProperty : IProperty<ConnectionState>, IPropertyViewWit
                     )
                     is ClosedState -> Unit
                 }
-                return false
             }
             storedValue = newValue
             return true

@@ -8,7 +8,7 @@ import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.adviseWithPrev
 import com.intellij.platform.split.connection.core.ConnectionError
 import com.intellij.platform.split.connection.core.ConnectionRegistry
-import com.intellij.platform.split.connection.core.ClosedState
+import com.intellij.platform.split.connection.core.EstablishedState
 import com.intellij.platform.split.connection.core.DisconnectedState
 import com.intellij.platform.split.connection.core.ObservableProperty
 import com.intellij.platform.split.connection.settings.client.timeouts.ConnectionSettings
@@ -25,7 +25,7 @@ import kotlinx.coroutines.runInterruptible
 class SocketConnection(lifetime: Lifetime, name: String, socketChannel: SocketChannel) :
   ByteChannelConnection {
   override val name: String = decode(-554466492, -554441802, 106232275534796L.toInt()) + name
-  override val connected: ObservableProperty<ConnectionRegistry> = ObservableProperty()
+  override val connected: ObservableProperty = ObservableProperty()
   override val byteChannel: ByteChannel = socketChannel
   private val socketChannel: SocketChannel = socketChannel
 
@@ -82,7 +82,7 @@ class SocketConnection(lifetime: Lifetime, name: String, socketChannel: SocketCh
         return
       }
       logger().debug { name + decode(-1794092261, 1794098965, key) }
-      connected.set(ClosedState)
+      connected.set(EstablishedState)
       logger().debug { name + decode(-1794092264, -1794083394, key) }
       try {
         while (socketChannel.isConnected) {

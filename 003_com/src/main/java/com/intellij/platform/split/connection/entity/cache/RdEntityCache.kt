@@ -59,6 +59,7 @@ class RdEntityCache(lifetime: Lifetime, private val protocol: ConnectionProtocol
     val counter = TrafficCounter()
     while (true) {
       val cacheData = pendingStats.get()
+      cacheData[RdId(rdId)]?.orElse(null)?.let { return it }
       // Cached misses are dropped so that they get looked up again
       val newData = cacheData.filterValues { it.isPresent } + (RdId(rdId) to Optional.of(counter))
       if (pendingStats.compareAndSet(cacheData, newData)) {

@@ -6,7 +6,7 @@ import com.intellij.platform.split.connection.core.ClientHandshakeInProgress
 import com.intellij.platform.split.connection.core.ClosedState
 import com.intellij.platform.split.connection.core.ConnectionError
 import com.intellij.platform.split.connection.core.ConnectionStateConstants
-import com.intellij.platform.split.connection.core.DisconnectedState
+import com.intellij.platform.split.connection.core.EstablishedState
 import com.intellij.platform.split.connection.core.ObservableProperty
 import com.intellij.platform.split.connection.network.IDatagramSocketWrapper
 import com.jetbrains.quiche.stubs.quiche_recv_info
@@ -172,13 +172,13 @@ class QuicClientStreamTransport(
           if (logger.isTraceEnabled)
             logger.trace(name + decryptString(-1177728046, -1177721501, seed) + isEstablished)
           if (isEstablished) {
-            myConnectionState.set(DisconnectedState)
+            myConnectionState.set(EstablishedState)
           }
         }
 
         if (QuicheCommon.toBoolean(Quiche.library.quiche_conn_is_closed(connection))) {
           val state = myConnectionState.value
-          if (state == DisconnectedState) {
+          if (state == EstablishedState) {
             myConnectionState.set(ClosedState)
             break
           }

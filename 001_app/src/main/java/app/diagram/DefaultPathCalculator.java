@@ -1,0 +1,7 @@
+package app.diagram;
+
+/**
+ * The path calculator every profile starts with.
+ */
+class DefaultPathCalculator implements Kg {
+}

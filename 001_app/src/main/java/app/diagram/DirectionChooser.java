@@ -1,0 +1,7 @@
+package app.diagram;
+
+/**
+ * The chooser whose direction icons DirectionIcon draws.
+ */
+class DirectionChooser {
+}

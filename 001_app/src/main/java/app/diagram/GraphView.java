@@ -1,0 +1,7 @@
+package app.diagram;
+
+/**
+ * The view a bend handler works in.
+ */
+public class GraphView {
+}

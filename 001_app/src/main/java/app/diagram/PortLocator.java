@@ -1,0 +1,7 @@
+package app.diagram;
+
+/**
+ * Places a port on its node.
+ */
+interface PortLocator {
+}

@@ -1,0 +1,34 @@
+package com.jetbrains.rdserver.document
+
+import com.intellij.ide.GeneralSettings
+import com.intellij.ide.SaveAndSyncHandler
+import com.intellij.openapi.application.Application
+import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.client.ClientAppSession
+import com.jetbrains.rd.ide.model.RdRefreshRequest
+import com.jetbrains.rd.ide.requests.ChangeScope
+import com.jetbrains.rdserver.requests.RequestExecutionContext
+import kotlinx.coroutines.runBlocking
+import org.junit.jupiter.api.AfterEach
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Test
+import java.lang.reflect.Proxy
+
+class BackendRefreshRequestProcessorTest {
+  @AfterEach
+  fun resetHost() = ApplicationManager.setApplication(null)
+
+  @Test
+  fun `a refresh request schedules a refresh only while sync on frame activation is on`() = runBlocking {
+    ApplicationManager.setApplication(Application())
+    val session = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ClientAppSession::class.java)) { _, _, _ -> null } as ClientAppSession
+    val processor = BackendRefreshRequestProcessor()
+
+    processor.execute(RequestExecutionContext(session), ChangeScope(), RdRefreshRequest())
+    assertEquals(1, SaveAndSyncHandler.getInstance().scheduledRefreshCount)
+
+    GeneralSettings.getInstance().isSyncOnFrameActivation = false
+    processor.execute(RequestExecutionContext(session), ChangeScope(), RdRefreshRequest())
+    assertEquals(1, SaveAndSyncHandler.getInstance().scheduledRefreshCount)
+  }
+}

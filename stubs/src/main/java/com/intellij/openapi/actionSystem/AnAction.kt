@@ -1,0 +1,34 @@
+// Stand-in for the host platform's actions: an action with its template presentation, groups, separators and the event.
+package com.intellij.openapi.actionSystem
+
+abstract class AnAction(text: String? = null) {
+  val templatePresentation: Presentation = Presentation(text)
+  val templateText: String? get() = templatePresentation.text
+
+  open fun update(e: AnActionEvent) {}
+  abstract fun actionPerformed(e: AnActionEvent)
+}
+
+abstract class ActionGroup(text: String? = null) : AnAction(text) {
+  abstract fun getChildren(e: AnActionEvent?): Array<AnAction>
+  override fun actionPerformed(e: AnActionEvent) {}
+}
+
+open class DefaultActionGroup(text: String? = null, actions: List<AnAction> = emptyList()) : ActionGroup(text) {
+  private val children = java.util.concurrent.CopyOnWriteArrayList(actions)
+  fun add(action: AnAction) { children += action }
+  override fun getChildren(e: AnActionEvent?): Array<AnAction> = children.toTypedArray()
+}
+
+open class Separator(text: String? = null) : AnAction(text) {
+  override fun actionPerformed(e: AnActionEvent) {}
+  companion object { @JvmStatic fun getInstance(): Separator = Separator() }
+}
+
+open class EmptyAction : AnAction() {
+  override fun actionPerformed(e: AnActionEvent) {}
+}
+
+class AnActionEvent(val dataContext: DataContext, val presentation: Presentation, val place: String) {
+  fun <T> getData(key: DataKey<T>): T? = dataContext.getData(key)
+}

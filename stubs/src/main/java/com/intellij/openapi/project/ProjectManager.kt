@@ -1,0 +1,28 @@
+// Stand-in for the host platform's project manager: keeps the default project and the open projects.
+package com.intellij.openapi.project
+
+import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.project.impl.ProjectImpl
+import java.util.concurrent.CopyOnWriteArrayList
+
+open class ProjectManager {
+  val defaultProject: Project by lazy { ProjectImpl("Default", null, isDefault = true) }
+  private val open = CopyOnWriteArrayList<Project>()
+
+  val openProjects: Array<Project> get() = open.toTypedArray()
+
+  /** Opens a project on the folder (the stand-in host runs the registered postStartupActivity entries for it). */
+  open fun openProject(project: Project): Project {
+    open += project
+    return project
+  }
+
+  open fun closeProject(project: Project) {
+    open -= project
+    (project as? ProjectImpl)?.disposeContainer()
+  }
+
+  companion object {
+    @JvmStatic fun getInstance(): ProjectManager = ApplicationManager.getApplication().getService(ProjectManager::class.java)
+  }
+}
