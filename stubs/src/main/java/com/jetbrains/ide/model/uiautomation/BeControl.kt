@@ -3,11 +3,7 @@ package com.jetbrains.ide.model.uiautomation
 
 import com.jetbrains.rd.util.reactive.Property
 
-open class BeControl {
-  val enabled: Property<Boolean> = Property(true)
-  val visible: Property<Boolean> = Property(true)
-  val tooltip: Property<String?> = Property(null)
-}
+open class BeControl
 
 open class BeLabel(text: String) : BeControl() {
   val text: Property<String> = Property(text)

@@ -40,6 +40,10 @@ open class ViewableList<V : Any>(private val storage: MutableList<V> = CopyOnWri
     storage.forEachIndexed { i, v -> handler(AddRemove.Add, i, v) }
     listeners.add(handler)
   }
+
+  /** Tells the handler of each item already there, then of each add and remove. */
+  fun advise(lifetime: Lifetime, handler: (IViewableList.Event<V>) -> Unit) =
+    adviseAddRemove(lifetime) { kind, index, value -> handler(IViewableList.Event(kind, index, value)) }
 }
 
 interface IViewableMap<K : Any, V : Any> : MutableMap<K, V> {
