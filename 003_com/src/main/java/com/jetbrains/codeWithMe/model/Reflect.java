@@ -20,10 +20,10 @@ public final class Reflect {
     }
 
     public static Object[] args(Object... args) {
-        return args;
+        return ReflectiveCalls.args(args);
     }
 
     public static Object[] noArgs() {
-        return new Object[0];
+        return ReflectiveCalls.noArgs();
     }
 }

@@ -28,7 +28,7 @@ public final class ReflectiveCalls {
     }
 
     public static Object[] args(Object... args) {
-        return args;
+        return packArguments(args);
     }
 
     public static Object[] noArgs() {
