@@ -48,6 +48,25 @@ open class ViewableList<V : Any>(private val storage: MutableList<V> = CopyOnWri
 
 interface IViewableMap<K : Any, V : Any> : MutableMap<K, V> {
   fun adviseAddRemove(lifetime: Lifetime, handler: (AddRemove, K, V) -> Unit)
+
+  /** Runs [handler] for each entry, with a lifetime that ends when the entry is removed or replaced (or [lifetime] ends). */
+  fun view(lifetime: Lifetime, handler: (Lifetime, K, V) -> Unit) {
+    val entryLifetimes = java.util.concurrent.ConcurrentHashMap<K, com.jetbrains.rd.util.lifetime.LifetimeDefinition>()
+    adviseAddRemove(lifetime) { kind, key, value ->
+      when (kind) {
+        AddRemove.Add -> {
+          val entry = lifetime.createNested()
+          entryLifetimes.put(key, entry)?.terminate()
+          handler(entry, key, value)
+        }
+        AddRemove.Remove -> entryLifetimes.remove(key)?.terminate()
+      }
+    }
+  }
+
+  /** The same, handing the entry as a map entry. */
+  fun view(lifetime: Lifetime, handler: (Lifetime, Map.Entry<K, V>) -> Unit) =
+    view(lifetime) { lt: Lifetime, k: K, v: V -> handler(lt, java.util.AbstractMap.SimpleImmutableEntry(k, v)) }
 }
 
 open class ViewableMap<K : Any, V : Any>(private val storage: MutableMap<K, V> = java.util.concurrent.ConcurrentHashMap()) :
@@ -70,20 +89,6 @@ open class ViewableMap<K : Any, V : Any>(private val storage: MutableMap<K, V> =
     listeners.add(handler)
   }
 
-  /** Runs [handler] for each entry, with a lifetime that ends when the entry is removed or replaced (or [lifetime] ends). */
-  fun view(lifetime: Lifetime, handler: (Lifetime, K, V) -> Unit) {
-    val entryLifetimes = java.util.concurrent.ConcurrentHashMap<K, com.jetbrains.rd.util.lifetime.LifetimeDefinition>()
-    adviseAddRemove(lifetime) { kind, key, value ->
-      when (kind) {
-        AddRemove.Add -> {
-          val entry = lifetime.createNested()
-          entryLifetimes.put(key, entry)?.terminate()
-          handler(entry, key, value)
-        }
-        AddRemove.Remove -> entryLifetimes.remove(key)?.terminate()
-      }
-    }
-  }
 }
 
 interface IScheduler {
@@ -91,3 +96,11 @@ interface IScheduler {
   val isActive: Boolean
   fun assertThread(debugInfo: Any? = null) {}
 }
+
+/** Keeps [target] holding the transformed value of each entry of this map while [lifetime] lasts. */
+fun <K : Any, V : Any, R : Any> IViewableMap<K, V>.flowInto(lifetime: Lifetime, target: MutableMap<K, R>, transform: (V) -> R) =
+  view(lifetime) { entryLifetime: Lifetime, k: K, v: V ->
+    val mapped = transform(v)
+    target[k] = mapped
+    entryLifetime.onTermination { if (target[k] === mapped) target.remove(k) }
+  }
