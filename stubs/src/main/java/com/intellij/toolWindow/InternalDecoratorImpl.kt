@@ -2,11 +2,11 @@
 // header component above it.
 package com.intellij.toolWindow
 
+import com.intellij.openapi.wm.impl.InternalDecorator
 import java.awt.BorderLayout
 import javax.swing.JComponent
-import javax.swing.JPanel
 
-open class InternalDecoratorImpl : JPanel(BorderLayout()) {
+open class InternalDecoratorImpl : InternalDecorator(BorderLayout()) {
   var headerComponent: JComponent? = null
     set(value) {
       field?.let { remove(it) }

@@ -6,6 +6,7 @@ abstract class AnAction(text: String? = null) {
   val templateText: String? get() = templatePresentation.text
 
   open fun update(e: AnActionEvent) {}
+  open fun getActionUpdateThread(): ActionUpdateThread = ActionUpdateThread.EDT
   abstract fun actionPerformed(e: AnActionEvent)
 }
 

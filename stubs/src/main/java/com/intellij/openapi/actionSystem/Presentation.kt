@@ -20,7 +20,16 @@ open class Presentation(text: String? = null) {
   var isVisible: Boolean = true
     set(value) { val old = field; field = value; support.firePropertyChange(PROP_VISIBLE, old, value) }
 
+  var icon: javax.swing.Icon? = null
+    set(value) { val old = field; field = value; support.firePropertyChange(PROP_ICON, old, value) }
+
   fun isEnabledAndVisible(): Boolean = isEnabled && isVisible
+
+  /** Takes over the other presentation's text, description, state, icon and client properties. */
+  fun copyFrom(other: Presentation) {
+    text = other.text; description = other.description; isEnabled = other.isEnabled; isVisible = other.isVisible; icon = other.icon
+    other.clientProperties.forEach { (k, v) -> @Suppress("UNCHECKED_CAST") putClientProperty(k as Key<Any>, v) }
+  }
 
   @Suppress("UNCHECKED_CAST")
   fun <T> getClientProperty(key: Key<T>): T? = clientProperties[key] as T?
@@ -33,7 +42,7 @@ open class Presentation(text: String? = null) {
   fun removePropertyChangeListener(listener: PropertyChangeListener) = support.removePropertyChangeListener(listener)
 
   fun clone(): Presentation = Presentation(text).also {
-    it.description = description; it.isEnabled = isEnabled; it.isVisible = isVisible; it.clientProperties.putAll(clientProperties)
+    it.description = description; it.isEnabled = isEnabled; it.isVisible = isVisible; it.icon = icon; it.clientProperties.putAll(clientProperties)
   }
 
   companion object {
@@ -41,5 +50,6 @@ open class Presentation(text: String? = null) {
     const val PROP_DESCRIPTION = "description"
     const val PROP_ENABLED = "enabled"
     const val PROP_VISIBLE = "visible"
+    const val PROP_ICON = "icon"
   }
 }

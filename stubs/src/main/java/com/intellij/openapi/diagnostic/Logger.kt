@@ -50,3 +50,5 @@ inline fun Logger.trace(lazyMessage: () -> String) {
 inline fun Logger.runAndLogException(runnable: () -> Unit) {
   try { runnable() } catch (e: Throwable) { error(e) }
 }
+
+inline fun <reified T : Any> T.thisLogger(): Logger = Logger.getInstance(T::class.java)
