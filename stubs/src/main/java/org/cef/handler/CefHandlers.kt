@@ -24,5 +24,11 @@ interface CefMessageRouterHandler {
 }
 
 interface CefLoadHandler {
-  enum class ErrorCode { ERR_NONE, ERR_FAILED, ERR_ABORTED }
+  enum class ErrorCode(val code: Int) {
+    ERR_NONE(0), ERR_FAILED(-2), ERR_ABORTED(-3);
+
+    companion object {
+      @JvmStatic fun findByCode(code: Int): ErrorCode? = entries.firstOrNull { it.code == code }
+    }
+  }
 }

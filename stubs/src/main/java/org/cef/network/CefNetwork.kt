@@ -24,7 +24,11 @@ open class CefRequest(
 open class CefResponse {
   var status: Int = 0
   var mimeType: String? = null
+  var statusText: String? = null
+  var error: org.cef.handler.CefLoadHandler.ErrorCode? = null
   private val headers = LinkedHashMap<String, String>()
+
+  fun setHeaderMap(headerMap: Map<String, String>) { headers.clear(); headers.putAll(headerMap) }
   fun setHeaderByName(name: String, value: String, overwrite: Boolean) {
     if (overwrite || name !in headers) headers[name] = value
   }
