@@ -34,4 +34,12 @@ public final class ReflectiveCalls {
     public static Object[] noArgs() {
         return new Object[0];
     }
+
+    public static Object[] arguments(Object... args) {
+        return packArguments(args);
+    }
+
+    public static Method lookup(long id, long salt) {
+        return resolveMethod(id, salt);
+    }
 }

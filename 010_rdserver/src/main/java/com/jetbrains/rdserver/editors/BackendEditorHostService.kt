@@ -29,6 +29,9 @@ class BackendEditorHost(private val session: ClientAppSession) {
 
   fun tryGetSynchronizer(controlId: TextControlId): EditorSynchronizer? = synchronizers[controlId]
 
+  /** The editor this session's client shows under [controlId]. */
+  fun tryGetOwnRemoteEditor(controlId: TextControlId): Editor? = synchronizers[controlId]?.editor
+
   fun textControlIdFor(editor: Editor): TextControlId? = synchronizers.values.firstOrNull { it.editor == editor }?.controlId
 
   companion object {

@@ -1,9 +1,8 @@
 // Stand-in for the host platform's documentation link handling (com.intellij.platform.backend.documentation.impl):
-// asks the registered link handlers (descriptor tag `documentationLinkHandler`) to resolve a link of a target.
+// asks the registered link handlers to resolve a link of a target.
 package com.intellij.platform.backend.documentation.impl
 
 import com.intellij.model.Pointer
-import com.intellij.openapi.host.PluginDescriptor
 import com.intellij.platform.backend.documentation.DocumentationLinkHandler
 import com.intellij.platform.backend.documentation.DocumentationTarget
 import com.intellij.platform.backend.presentation.TargetPresentation
@@ -18,9 +17,7 @@ sealed class InternalLinkResult {
 
 suspend fun Pointer<out DocumentationTarget>.handleLink(url: String): InternalLinkResult {
   val target = dereference() ?: return InternalLinkResult.InvalidTarget
-  for (entry in PluginDescriptor.entries("documentationLinkHandler")) {
-    val className = entry["implementation"] ?: continue
-    val handler = PluginDescriptor.instantiate(Class.forName(className, true, DocumentationRequest::class.java.classLoader)) as DocumentationLinkHandler
+  for (handler in DocumentationLinkHandler.EP_NAME.extensionList) {
     val resolved = handler.resolveLink(target, url) ?: continue
     return InternalLinkResult.Request(DocumentationRequest(resolved.createPointer(), resolved.computePresentation()))
   }

@@ -1,0 +1,18 @@
+package com.intellij.ide.remote;
+
+public class ConfigException extends RuntimeException {
+  public ConfigException() {
+  }
+
+  public ConfigException(String message) {
+    super(message);
+  }
+
+  public ConfigException(String message, Throwable cause) {
+    super(message, cause);
+  }
+
+  public ConfigException(Throwable cause) {
+    super(cause);
+  }
+}
