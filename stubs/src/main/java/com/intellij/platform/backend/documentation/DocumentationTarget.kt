@@ -13,6 +13,8 @@ interface DocumentationTarget {
   fun computePresentation(): TargetPresentation
   /** Short documentation (HTML) shown on hover; null when there is none. */
   fun computeDocumentationHint(): String? = null
+  /** The documentation of the target; null when there is none. */
+  fun computeDocumentation(): DocumentationResult? = null
 }
 
 interface DocumentationTargetProvider {

@@ -8,7 +8,10 @@ import java.util.WeakHashMap
 
 data class SessionRequest(val editorId: TextControlId, val offset: Int)
 
-data class QuickDocElementInfo(val descriptionHtml: String?, val locationText: String?)
+/** An icon the protocol names by its id. */
+data class IconIdModel(val id: String)
+
+data class QuickDocElementInfo(val descriptionHtml: String?, val locationText: String?, val locationIcon: IconIdModel? = null)
 
 /** A quick-documentation session on one element: its first info, and the call that follows a link of it. */
 class QuickDocSession(val initialInfo: QuickDocElementInfo?) {
