@@ -10,6 +10,14 @@ open class JBColor(private val regular: Color, private val dark: Color) : Color(
     /** Whether the dark theme is on (system property `jb.dark`). */
     @JvmStatic fun isBright(): Boolean = !java.lang.Boolean.getBoolean("jb.dark")
 
+    private val namedColors = java.util.concurrent.ConcurrentHashMap<String, Color>()
+
+    /** The theme's colour of [propertyName] (set with [setNamedColor]); [defaultColor] when the theme has none. */
+    @JvmStatic fun namedColor(propertyName: String, defaultColor: Color): Color = namedColors[propertyName] ?: defaultColor
+    @JvmStatic fun setNamedColor(propertyName: String, color: Color) { namedColors[propertyName] = color }
+
+    @JvmStatic fun foreground(): Color = if (isBright()) Color.BLACK else Color(0xBB, 0xBB, 0xBB)
+
     @JvmField val MAGENTA: JBColor = JBColor(Color.MAGENTA, Color(0xC8, 0x4F, 0xC8))
     @JvmField val PanelBackground: JBColor = JBColor(Color(0xF2, 0xF2, 0xF2), Color(0x3C, 0x3F, 0x41))
   }

@@ -31,5 +31,19 @@ open class EmptyAction : AnAction() {
 }
 
 class AnActionEvent(val dataContext: DataContext, val presentation: Presentation, val place: String) {
+  /** The input event the action was invoked by, if any. */
+  var inputEvent: java.awt.event.InputEvent? = null
+    private set
+  var uiKind: ActionUiKind? = null
+    private set
+
+  val actionManager: ActionManager get() = ActionManager.getInstance()
+
   fun <T> getData(key: DataKey<T>): T? = dataContext.getData(key)
+
+  companion object {
+    @JvmStatic fun createEvent(dataContext: DataContext, presentation: Presentation?, place: String, uiKind: ActionUiKind,
+                               event: java.awt.event.InputEvent?): AnActionEvent =
+      AnActionEvent(dataContext, presentation ?: Presentation(), place).also { it.inputEvent = event; it.uiKind = uiKind }
+  }
 }
