@@ -174,7 +174,7 @@ internal class LobbyUrlSyncActivity : ProjectActivity {
       if (hostsFile.exists()) {
         logger.info(hostsFile.toString() + decode(-260173950 + 30349, -260173950 + 57965, seed))
         val tempFile = Files.createTempFile(hostsFile.parent, "", decode(-260173950 + 30348, 260173950 - 46152, seed)).toAbsolutePath()
-        Files.move(hostsFile, tempFile)
+        Files.move(hostsFile, tempFile, java.nio.file.StandardCopyOption.REPLACE_EXISTING)
         logger.info(decode(
           -260173950 + 30345, -260173950 + 48362, seed
         ) + hostsFile.toString() + decode(

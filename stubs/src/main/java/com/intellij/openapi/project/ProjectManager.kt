@@ -2,6 +2,8 @@
 package com.intellij.openapi.project
 
 import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.host.PluginDescriptor
+import com.intellij.openapi.startup.ProjectActivity
 import com.intellij.openapi.project.impl.ProjectImpl
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -14,6 +16,10 @@ open class ProjectManager {
   /** Opens a project on the folder (the stand-in host runs the registered postStartupActivity entries for it). */
   open fun openProject(project: Project): Project {
     open += project
+    for (entry in PluginDescriptor.entries("postStartupActivity")) {
+      val activity = PluginDescriptor.instantiate(Class.forName(entry["implementation"]!!)) as ProjectActivity
+      kotlinx.coroutines.runBlocking { activity.execute(project) }
+    }
     return project
   }
 
