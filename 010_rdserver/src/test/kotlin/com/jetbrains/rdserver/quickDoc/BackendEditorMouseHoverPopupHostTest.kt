@@ -23,6 +23,8 @@ import com.jetbrains.rd.ide.model.RdFileId
 import com.jetbrains.rd.ide.model.TextControlId
 import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import com.jetbrains.rdserver.core.RemoteProjectSessionImpl
+import com.jetbrains.rdserver.core.bindProtocol
+import com.jetbrains.rd.framework.Protocol
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -72,7 +74,8 @@ class BackendEditorMouseHoverPopupHostTest {
       override val project: Project = project
       override val contentComponent = JPanel()
     }
-    val host = BackendEditorMouseHoverPopupHost(RemoteProjectSessionImpl(project, RemoteAppSessionImpl(ClientId("c"))))
+    val appSession = RemoteAppSessionImpl(ClientId("c")).also { it.bindProtocol(Protocol("doc")) }
+    val host = BackendEditorMouseHoverPopupHost(RemoteProjectSessionImpl(project, appSession))
 
     val session = host.getQuickDocSession(editor, TextControlId(RdDocumentId(RdFileId(1)), 1), 3)!!
     val linked = session.fetchInfoByLink.startSuspending("b")
