@@ -18,6 +18,8 @@ class ModalityState private constructor(private val name: String) {
     private val NON_MODAL = ModalityState("NON_MODAL")
     @JvmStatic fun any(): ModalityState = ANY
     @JvmStatic fun nonModal(): ModalityState = NON_MODAL
+    /** The modality of the code running now (the stand-in host opens no modal dialogs: non-modal). */
+    @JvmStatic fun current(): ModalityState = NON_MODAL
     @JvmStatic fun defaultModalityState(): ModalityState = NON_MODAL
     @JvmField val NON_MODAL_STATE: ModalityState = NON_MODAL
   }

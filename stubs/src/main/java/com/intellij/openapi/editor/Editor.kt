@@ -9,4 +9,9 @@ interface Editor : UserDataHolder {
   val document: Document
   val project: Project?
   val contentComponent: JComponent
+  val isDisposed: Boolean get() = false
+
+  /** The document position shown at a visual position (the stand-in editor folds and wraps nothing: they are the same). */
+  fun visualToLogicalPosition(visiblePos: VisualPosition): LogicalPosition =
+    LogicalPosition(visiblePos.line, visiblePos.column, visiblePos.leansRight)
 }

@@ -28,6 +28,14 @@ object JBUI {
         @JvmStatic fun hoverArc(): JBValue = JBValue(8f)
       }
     }
+    object StatusBar {
+      object Widget {
+        /** Names of the borders of status bar widgets (see com.intellij.ui.border.NamedBorder). */
+        @JvmStatic fun borderName(): String = "StatusBar.Widget.border"
+        @JvmStatic fun iconBorderName(): String = "StatusBar.Widget.iconBorder"
+      }
+    }
+
     object Validator {
       @JvmStatic fun warningBackgroundColor(): Color = Color(0xFF, 0xF8, 0xE1)
     }

@@ -30,5 +30,25 @@ object UIUtil {
     component.components.forEach { layoutRecursively(it) }
   }
 
+  /** The character that marks the next one as the mnemonic in a text. */
+  const val MNEMONIC: Char = 0x1B.toChar()
+  private const val SHOWING_KEY = "UIUtil.markAsShowing"
+  private const val FOSTER_PARENT_KEY = "UIUtil.fosterParent"
+
+  /** Where the mnemonic character stands in the text once the mark is removed, or -1. */
+  @JvmStatic fun getDisplayMnemonicIndex(text: String): Int = text.indexOf(MNEMONIC)
+
+  @JvmStatic fun removeMnemonic(text: String): String = text.replace(MNEMONIC.toString(), "")
+
+  /** Marks a component as shown somewhere other than its own window (or clears the mark). */
+  @JvmStatic fun markAsShowing(component: javax.swing.JComponent, value: Boolean) =
+    component.putClientProperty(SHOWING_KEY, if (value) true else null)
+
+  @JvmStatic fun isMarkedAsShowing(component: javax.swing.JComponent): Boolean = component.getClientProperty(SHOWING_KEY) == true
+
+  /** Keeps the component that stands in as the parent of a component shown without one. */
+  @JvmStatic fun setFosterParent(component: javax.swing.JComponent, parent: Component?) =
+    component.putClientProperty(FOSTER_PARENT_KEY, parent)
+
   @JvmStatic fun toAlpha(color: Color, alpha: Int): Color = Color(color.red, color.green, color.blue, alpha.coerceIn(0, 255))
 }

@@ -92,13 +92,12 @@ open class OptProperty<T : Any>() : IOptProperty<T> {
 
 fun <T : Any> IOptPropertyView<T>.valueOrDefault(default: T): T = valueOrNull ?: default
 
-fun <T> IPropertyView<T>.adviseWithPrev(lifetime: Lifetime, handler: (prev: T?, cur: T) -> Unit) {
-  var prev: T? = null
-  var first = true
+/** Tells the handler each value together with the one before it ([Maybe.None] for the first). */
+fun <T> IPropertyView<T>.adviseWithPrev(lifetime: Lifetime, handler: (prev: com.jetbrains.rd.util.Maybe<T>, cur: T) -> Unit) {
+  var prev: com.jetbrains.rd.util.Maybe<T> = com.jetbrains.rd.util.Maybe.None
   advise(lifetime) { cur ->
-    handler(if (first) null else prev, cur)
-    first = false
-    prev = cur
+    handler(prev, cur)
+    prev = com.jetbrains.rd.util.Maybe.Just(cur)
   }
 }
 

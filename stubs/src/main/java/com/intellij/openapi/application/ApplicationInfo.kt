@@ -1,0 +1,10 @@
+// Stand-in for the host platform's application info: the product's name, version and build time.
+package com.intellij.openapi.application
+
+import java.util.Calendar
+
+abstract class ApplicationInfo {
+  abstract fun getFullApplicationName(): String
+  abstract fun getVersionName(): String
+  abstract fun getBuildTime(): Calendar
+}

@@ -1,0 +1,10 @@
+// Stand-in for the host platform's scroll pane.
+package com.intellij.ui.components;
+
+import java.awt.Component;
+import javax.swing.JScrollPane;
+
+public class JBScrollPane extends JScrollPane {
+  public JBScrollPane() { super(); }
+  public JBScrollPane(Component view) { super(view); }
+}
