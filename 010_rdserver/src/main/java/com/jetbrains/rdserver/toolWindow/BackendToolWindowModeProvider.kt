@@ -1,5 +1,6 @@
 package com.jetbrains.rdserver.toolWindow
 
+import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.util.registry.Registry
 import com.intellij.ui.viewModel.extraction.ToolWindowExtractorEP

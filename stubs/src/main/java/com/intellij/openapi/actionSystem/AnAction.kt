@@ -18,6 +18,8 @@ abstract class ActionGroup(text: String? = null) : AnAction(text) {
 open class DefaultActionGroup(text: String? = null, actions: List<AnAction> = emptyList()) : ActionGroup(text) {
   private val children = java.util.concurrent.CopyOnWriteArrayList(actions)
   fun add(action: AnAction) { children += action }
+  fun addAll(vararg actions: AnAction) { children.addAll(actions) }
+  fun removeAll() { children.clear() }
   override fun getChildren(e: AnActionEvent?): Array<AnAction> = children.toTypedArray()
 }
 
