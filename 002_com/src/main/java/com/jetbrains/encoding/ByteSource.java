@@ -1,0 +1,5 @@
+package com.jetbrains.encoding;
+
+/** Marks a holder of raw bytes. */
+public interface ByteSource {
+}
