@@ -26,12 +26,13 @@ interface PsiFile : PsiFileSystemItem {
 interface PsiDirectory : PsiFileSystemItem
 
 class PsiManager(private val project: Project) {
-  private val items = ConcurrentHashMap<VirtualFile, PsiFileSystemItem>()
+  // keyed by path: the file system has one item per path, whichever VirtualFile object names it
+  private val items = ConcurrentHashMap<String, PsiFileSystemItem>()
 
-  fun findFile(file: VirtualFile): PsiFile? = items.getOrPut(file) { FilePsi(file) } as? PsiFile
-  fun findDirectory(file: VirtualFile): PsiDirectory? = items.getOrPut(file) { DirectoryPsi(file) } as? PsiDirectory
+  fun findFile(file: VirtualFile): PsiFile? = items.getOrPut(file.path) { FilePsi(file) } as? PsiFile
+  fun findDirectory(file: VirtualFile): PsiDirectory? = items.getOrPut(file.path) { DirectoryPsi(file) } as? PsiDirectory
   /** The file or directory item already made for [file]; a file item when there is none yet. */
-  fun findItem(file: VirtualFile): PsiFileSystemItem = items[file] ?: findFile(file)!!
+  fun findItem(file: VirtualFile): PsiFileSystemItem = items[file.path] ?: findFile(file)!!
 
   private inner class FilePsi(override val virtualFile: VirtualFile) : PsiFile {
     override val project: Project get() = this@PsiManager.project

@@ -255,14 +255,14 @@ private suspend fun askForLogCollection(projectId: RdProjectId?, session: Client
     }
   }
 
-private suspend fun collectClientLogs(): List<Triple<File, String, String>> {
+private suspend fun collectClientLogs(): List<Triple<File?, String, String?>> {
   val currentSession = ClientSessionsUtil.getCurrentSession(application)
   val id = if (currentSession.isRemote) currentSession.clientId else null
   return currentSession.projectSessions.flatMap {
       ClientSessionsManager.getProjectSessions(it.project, ClientKind.REMOTE)
     }
     .filter { it.clientId != id }
-    .map(ClientProjectSession::getAppSession)
+    .map(ClientProjectSession::appSession)
     .distinct()
     .let {
       reportProgress(it.size) { reporter ->

@@ -13,6 +13,9 @@ class BackendVfsIds(private val session: ClientAppSession) {
 
   fun bind(file: VirtualFile): RdFileId = ids.computeIfAbsent(file.path) { RdFileId(counter.incrementAndGet()) }
 
+  /** The path of the file bound to [id], or null. */
+  fun findPath(id: RdFileId): String? = ids.entries.firstOrNull { it.value == id }?.key
+
   companion object {
     fun getInstance(session: ClientAppSession): BackendVfsIds = session.getService(BackendVfsIds::class.java)
   }

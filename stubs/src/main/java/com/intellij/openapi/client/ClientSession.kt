@@ -23,6 +23,8 @@ interface ClientSession : ComponentManager {
 
 interface ClientAppSession : ClientSession {
   val projectSessions: List<ClientProjectSession> get() = emptyList()
+  /** The client's name as shown to users (its id). */
+  val name: String get() = clientId.value
 }
 
 interface ClientProjectSession : ClientSession {

@@ -7,9 +7,14 @@ import java.util.WeakHashMap
 
 data class FingerprintsData(val fingerprints: List<String>)
 
+/** A log archive offered for transmission under [name] and [uuid]. */
+data class LogFileData(val name: String, val uuid: java.util.UUID)
+
 class CodeWithMeDiagnosticsModel {
   /** Asks the host for the fingerprints of its sessions. */
   val getFingerprints: RdCall<Unit, FingerprintsData> = RdCall()
+  /** Asks the client to offer its logs for transmission (null when it declines). */
+  val getLogs: RdCall<Unit, LogFileData?> = RdCall()
 }
 
 private val diagnosticsModels = WeakHashMap<IProtocol, CodeWithMeDiagnosticsModel>()

@@ -15,3 +15,7 @@ fun Project.getRdProjectId(): RdProjectId? = getUserData(RD_PROJECT_ID)
 
 val Project.rdProjectId: RdProjectId
   @JvmName("getRdProjectIdOrCreate") get() = getOrCreateRdProjectId()
+
+/** The open project with this id, or null. */
+fun RdProjectId.toProject(): Project? =
+  com.intellij.openapi.project.ProjectManager.getInstance().openProjects.firstOrNull { it.getRdProjectId() == this }

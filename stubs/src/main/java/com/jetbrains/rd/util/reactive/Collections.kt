@@ -89,6 +89,16 @@ open class ViewableMap<K : Any, V : Any>(private val storage: MutableMap<K, V> =
     listeners.add(handler)
   }
 
+  /** Calls [handler] once when [key] is removed (or replaced) while [lifetime] lasts; [modality] is where it may run. */
+  fun adviseRemoveItem(lifetime: Lifetime, key: K, modality: Any? = null, handler: () -> Unit) {
+    val nested = lifetime.createNested()
+    adviseAddRemove(nested) { kind, k, _ ->
+      if (kind == AddRemove.Remove && k == key) {
+        nested.terminate()
+        handler()
+      }
+    }
+  }
 }
 
 interface IScheduler {

@@ -75,7 +75,11 @@ abstract class ConnectionConfigInternalWidgetModel(
     )
   }
 
-  open val connectionConfigProperties: Array<ConnectionConfigProperty<*>>
+  open val connectionConfigProperties: Array<ConnectionConfigProperty<*>> = arrayOf(
+    connectionIdleTimeoutProperty,
+    pingsIntervalProperty,
+    transportLifetimeTerminationDelayProperty
+  )
 
   private val allConfigProperties
     get() = pingDelayProperties + connectionConfigProperties
@@ -127,11 +131,6 @@ abstract class ConnectionConfigInternalWidgetModel(
         wireEntry.wire.connection.connectionState.mapIntoUiProperty(lifetime, ConnectionRegistry::toString)
       }
     }
-    connectionConfigProperties = arrayOf(
-      connectionIdleTimeoutProperty,
-      pingsIntervalProperty,
-      transportLifetimeTerminationDelayProperty
-    )
     uiThreadDelayProcessor = ConnectionWidgetDelayableUiProcessor(scope = lifetime.coroutineScope)
     applyValuesFromState()
     subscribeStateOnPropertiesChange()

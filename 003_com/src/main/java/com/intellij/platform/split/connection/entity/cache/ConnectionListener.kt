@@ -1,0 +1,4 @@
+package com.intellij.platform.split.connection.entity.cache
+
+/** Marks the keys (tags) under which a connection's parts are listened to. */
+interface ConnectionListener
