@@ -15,6 +15,7 @@ import com.intellij.platform.split.connection.n.q.q.X
 import com.jetbrains.rd.platform.codeWithMe.statistics.CodeWithMeLifecycleUsagesCollector
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.SequentialLifetimes
+import com.jetbrains.rd.util.reactive.IPropertyView
 import com.jetbrains.rd.util.threading.coroutines.nextValue
 import com.jetbrains.thinclient.link.getRemDevLinkFlowType
 import com.jetbrains.thinclient.session.errors.ConnectionLostException
@@ -74,19 +75,19 @@ internal class ModelHandle(
                 throw ConnectionLostException(session.name + decodeString(1870451275, -1870449905, key.toInt()))
             }
             is q -> {
-                logger.info(session.t() + decodeString(1870451274, 1870441524, key.toInt()) + clientId.value)
+                logger.info(session.t<String>() + decodeString(1870451274, 1870441524, key.toInt()) + clientId.value)
                 logger.logMessage(decodeString(1870451268, -1870432258, key.toInt()) + unknownWire.name)
                 session.t(unknownWire)
 
                 logger.logMessage(decodeString(1870451271, -1870434908, key.toInt()))
-                session.t().nextValue { it != e }
+                session.t<IPropertyView<O>>().nextValue { it != e }
             }
             null -> {
                 unknownWire.t().m()
                 throw ConnectionLostException(session.name + decodeString(1870451269, -1870454706, key.toInt()))
             }
         }
-        session.t()
+        session.t<O>()
     }
 
     suspend fun monitorConnectionScope(connectionInfoFlow: StateFlow<ConnectionInfo>): Nothing =

@@ -1,3 +1,4 @@
+@file:Suppress("JAVA_MODULE_DOES_NOT_EXPORT_PACKAGE") // internal AWT/Swing classes of java.desktop
 package com.jetbrains.rdserver.lux.util
 
 import com.intellij.openapi.application.ModalityState
@@ -37,7 +38,7 @@ internal class LuxFlushAwareAlarm(private val adapter: LuxComponentAdapter) : Al
 
         val isHeadless = isHeadlessMode()
         val accumulatedPaints = adapter.drawOperationsCollected()
-        val isBound = adapter.isBound()
+        val isBound = adapter.isBound
 
         if (isHeadless) {
             if (!isBound) {

@@ -1,3 +1,4 @@
+@file:Suppress("JAVA_MODULE_DOES_NOT_EXPORT_PACKAGE") // internal AWT/Swing classes of java.desktop
 package com.jetbrains.rdserver.lux.util
 
 import com.intellij.codeWithMe.ClientId

@@ -48,6 +48,9 @@ class RdCall<TReq, TRes> {
 
   fun set(cancellationScheduler: IScheduler?, handler: (Lifetime, TReq) -> RdTask<TRes>) { this.handler = handler }
 
+  /** A handler that answers each request at once. */
+  fun set(handler: (TReq) -> TRes) { this.handler = { _, request -> RdTask.fromResult(handler(request)) } }
+
   fun start(lifetime: Lifetime, request: TReq): RdTask<TRes> {
     val h = handler ?: return RdTask<TRes>().also { it.fault(IllegalStateException("No handler is set for the call")) }
     return try { h(lifetime, request) } catch (e: Throwable) { RdTask<TRes>().also { it.fault(e) } }

@@ -39,7 +39,7 @@ sealed class Lifetime {
 
   fun <T> executeIfAlive(action: () -> T): T? = if (isAlive) action() else null
 
-  fun intersect(other: Lifetime): LifetimeDefinition = intersection(this, other)
+  infix fun intersect(other: Lifetime): LifetimeDefinition = intersection(this, other)
 
   /** A scope cancelled when this lifetime ends (one per lifetime). */
   val coroutineScope: kotlinx.coroutines.CoroutineScope by lazy {
@@ -120,3 +120,7 @@ class SequentialLifetimes(private val parent: Lifetime) {
 
   fun isTerminated(): Boolean = current.isNotAlive
 }
+
+/** The lifetime that ends when either ends (the member does the work; this form is what callers import). */
+@Suppress("EXTENSION_SHADOWED_BY_MEMBER")
+infix fun Lifetime.intersect(other: Lifetime): LifetimeDefinition = Lifetime.intersection(this, other)

@@ -5,7 +5,7 @@ import com.intellij.openapi.diagnostic.logger
 import com.intellij.platform.split.connection.core.ClientHandshakeInProgress
 import com.intellij.platform.split.connection.core.ClosedState
 import com.intellij.platform.split.connection.core.ConnectionError
-import com.intellij.platform.split.connection.core.ConnectionStateConstants
+import com.intellij.platform.split.connection.core.ConnectionState
 import com.intellij.platform.split.connection.core.EstablishedState
 import com.intellij.platform.split.connection.core.ObservableProperty
 import com.intellij.platform.split.connection.network.IDatagramSocketWrapper
@@ -66,7 +66,7 @@ class QuicClientStreamTransport(
 
   init {
     myConnectionState.adviseWithPrev(lifetime,
-                                     { prev: Maybe<ConnectionStateConstants>, current: ConnectionStateConstants ->
+                                     { prev: Maybe<ConnectionState>, current: ConnectionState ->
                                        logger.info(formatStateChange(prev.asNullable,
                                                                      current))
                                      })
@@ -104,7 +104,7 @@ class QuicClientStreamTransport(
       if (logger.isTraceEnabled)
         logger.trace(name + decryptString(616393043, 616373045, 86027578552314L.toInt()))
       ThreadUtil.gracefullyJoinThread(quicThread)
-      myConnectionState.updateValue(ClosedState)
+      myConnectionState.set(ClosedState)
     }
   }
 

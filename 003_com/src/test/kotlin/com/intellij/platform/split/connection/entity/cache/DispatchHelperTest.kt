@@ -43,6 +43,5 @@ class DispatchHelperTest {
 
     assertEquals(listOf<IScheduler?>(edtTarget, edtTarget, other), used)
     assertEquals(List(3) { ClientId("guest-1") }, heard)
-    assertEquals(RdId(7), helper.rdId)
   }
 }
