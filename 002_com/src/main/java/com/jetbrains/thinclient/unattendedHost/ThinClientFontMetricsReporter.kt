@@ -1,3 +1,4 @@
+@file:Suppress("JAVA_MODULE_DOES_NOT_EXPORT_PACKAGE") // java.desktop's graphics environment
 package com.jetbrains.thinclient.unattendedHost
 
 import com.intellij.ide.ui.AntialiasingType

@@ -50,5 +50,13 @@ object UIUtil {
   @JvmStatic fun setFosterParent(component: javax.swing.JComponent, parent: Component?) =
     component.putClientProperty(FOSTER_PARENT_KEY, parent)
 
+  /** The font itself when it shows CJK text, else the logical dialog font (which falls back over all scripts) in its style and size. */
+  @JvmStatic fun getFontWithFallback(font: java.awt.Font): java.awt.Font =
+    if (font.canDisplay(0x4E00)) font else java.awt.Font(java.awt.Font.DIALOG, font.style, 1).deriveFont(font.size2D)
+
+  @JvmStatic fun invokeLaterIfNeeded(runnable: Runnable) {
+    if (javax.swing.SwingUtilities.isEventDispatchThread()) runnable.run() else javax.swing.SwingUtilities.invokeLater(runnable)
+  }
+
   @JvmStatic fun toAlpha(color: Color, alpha: Int): Color = Color(color.red, color.green, color.blue, alpha.coerceIn(0, 255))
 }

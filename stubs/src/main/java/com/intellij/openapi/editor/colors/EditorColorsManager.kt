@@ -9,11 +9,15 @@ open class EditorColorsManager {
   open val globalScheme: EditorColorsScheme = MapColorsScheme("Default")
 
   companion object {
+    @JvmField val TOPIC: com.intellij.util.messages.Topic<EditorColorsListener> =
+      com.intellij.util.messages.Topic("global colour scheme changes", EditorColorsListener::class.java)
+
     @JvmStatic fun getInstance(): EditorColorsManager = ApplicationManager.getApplication().getService(EditorColorsManager::class.java)
   }
 }
 
 class MapColorsScheme(private val name: String) : EditorColorsScheme {
+  override val fontPreferences: FontPreferences = FontPreferences()
   private val attributes = LinkedHashMap<TextAttributesKey, TextAttributes>()
   override fun getName(): String = name
   override fun getAttributes(key: TextAttributesKey): TextAttributes? = attributes[key]

@@ -8,4 +8,6 @@ interface EditorColorsScheme {
   fun getAttributes(key: TextAttributesKey): TextAttributes? = null
   /** The keys the scheme sets attributes for. */
   fun getAttributesKeys(): Collection<TextAttributesKey> = emptyList()
+  /** The editor font of the scheme. */
+  val fontPreferences: FontPreferences get() = FontPreferences()
 }
