@@ -17,8 +17,17 @@ open class ProjectManager {
   open fun openProject(project: Project): Project {
     open += project
     for (entry in PluginDescriptor.entries("postStartupActivity")) {
-      val activity = PluginDescriptor.instantiate(Class.forName(entry["implementation"]!!)) as ProjectActivity
-      kotlinx.coroutines.runBlocking { activity.execute(project) }
+      // As the host does, a failing activity is logged and the others still run.
+      try {
+        val activity = PluginDescriptor.instantiate(Class.forName(entry["implementation"]!!)) as ProjectActivity
+        kotlinx.coroutines.runBlocking { activity.execute(project) }
+      }
+      catch (e: kotlinx.coroutines.CancellationException) {
+        throw e
+      }
+      catch (e: Throwable) {
+        com.intellij.openapi.diagnostic.Logger.getInstance(ProjectManager::class.java).error("Activity ${entry["implementation"]} failed", e)
+      }
     }
     return project
   }

@@ -161,7 +161,7 @@ internal class GuestSessionService(
         try {
             val clientConnectionDurationInMinutes =
                 TimeUnit.MILLISECONDS.toMinutes(clientConnectionDurationInMillis).toInt()
-            val clientId = ClientId(userModel!!.getUserId().getClientIdValue())
+            val clientId = ClientId(userModel!!.userId.clientIdValue)
             CodeWithMeLifecycleUsagesCollector.CodeWithMeLifecycleLogger.onCwmGuestDisconnected(
                 sessionId, clientId, currentGuests, clientConnectionDurationInMinutes
             )

@@ -48,6 +48,18 @@ class RdCall<TReq, TRes> {
 
   fun set(cancellationScheduler: IScheduler?, handler: (Lifetime, TReq) -> RdTask<TRes>) { this.handler = handler }
 
+  /** A handler run on [handlerScheduler] (at once when null); its task's result is the call's. */
+  fun set(cancellationScheduler: IScheduler?, handlerScheduler: IScheduler?, handler: (Lifetime, TReq) -> RdTask<TRes>) {
+    if (handlerScheduler == null) { this.handler = handler; return }
+    this.handler = { lifetime, request ->
+      RdTask<TRes>().also { task ->
+        handlerScheduler.queue {
+          try { handler(lifetime, request).onResult { task.result.value = it } } catch (e: Throwable) { task.fault(e) }
+        }
+      }
+    }
+  }
+
   /** A handler that answers each request at once. */
   fun set(handler: (TReq) -> TRes) { this.handler = { _, request -> RdTask.fromResult(handler(request)) } }
 

@@ -9,6 +9,21 @@ enum class AddRemove { Add, Remove }
 interface IViewableList<V : Any> : MutableList<V> {
   data class Event<V>(val kind: AddRemove, val index: Int, val value: V)
   fun adviseAddRemove(lifetime: Lifetime, handler: (AddRemove, Int, V) -> Unit)
+
+  /** Runs [handler] for each item, with a lifetime that ends when the item is removed (or [lifetime] ends). */
+  fun view(lifetime: Lifetime, handler: (Lifetime, Int, V) -> Unit) {
+    val itemLifetimes = java.util.Collections.synchronizedList(ArrayList<com.jetbrains.rd.util.lifetime.LifetimeDefinition>())
+    adviseAddRemove(lifetime) { kind, index, value ->
+      when (kind) {
+        AddRemove.Add -> {
+          val item = lifetime.createNested()
+          itemLifetimes.add(index, item)
+          handler(item, index, value)
+        }
+        AddRemove.Remove -> itemLifetimes.removeAt(index).terminate()
+      }
+    }
+  }
 }
 
 open class ViewableList<V : Any>(private val storage: MutableList<V> = CopyOnWriteArrayList()) : IViewableList<V>, MutableList<V> by storage {

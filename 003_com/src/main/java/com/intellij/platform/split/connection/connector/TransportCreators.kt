@@ -7,11 +7,11 @@ import com.jetbrains.rd.util.lifetime.Lifetime
  * Holds the [SplitSession] creators used to obtain a [TransportInfo].
  */
 interface TransportCreators {
-  val creators: List<SplitSession>;
+  fun getCreators(): List<SplitSession>;
 
   fun addCreator(creator: SplitSession);
 
-  fun addCreators(creators: List<SplitSession>);
+  fun setCreators(creators: List<SplitSession>);
 
   /**
    * Find all suitable creators for the type.

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
-internal class ObservableProperty : IProperty<ConnectionState>, IPropertyViewWithFlow<ConnectionState> {
+class ObservableProperty : IProperty<ConnectionState>, IPropertyViewWithFlow<ConnectionState> {
     private val lock: ReentrantLock = ReentrantLock()
     private var storedValue: ConnectionState = ConnectionStateConstants
 

@@ -11,6 +11,14 @@ object CodeWithMeLifecycleUsagesCollector {
       LOG.info("reconnection failed: $connectionType client=$isClient $clientType ping=$pingDirect/$pingUiThread")
     }
 
+    fun onCwmGuestConnected(sessionId: String, clientId: Any?, guestCount: Int, permissions: Any?, transport: Any?, isRemoteDevHost: Boolean) {
+      LOG.info("guest connected: $sessionId $clientId guests=$guestCount $permissions $transport remoteDevHost=$isRemoteDevHost")
+    }
+
+    fun onCwmGuestDisconnected(sessionId: String, clientId: Any?, guestCount: Int, durationMinutes: Int) {
+      LOG.info("guest disconnected: $sessionId $clientId guests=$guestCount after $durationMinutes min")
+    }
+
     fun onConnectionFailed(linkName: String, pingDirect: Int, pingUiThread: Int) {
       LOG.info("connection failed: $linkName ping=$pingDirect/$pingUiThread")
     }

@@ -1,0 +1,17 @@
+// Stand-in for the host platform's container utilities (com.intellij.util.containers).
+package com.intellij.util.containers
+
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** A list that is safe to read and change from several threads at once. */
+interface ConcurrentList<E> : MutableList<E>
+
+private class CopyOnWriteConcurrentList<E>(private val items: CopyOnWriteArrayList<E> = CopyOnWriteArrayList()) :
+  ConcurrentList<E>, MutableList<E> by items {
+  override fun toString(): String = items.toString()
+}
+
+object ContainerUtil {
+  @JvmStatic
+  fun <T> createConcurrentList(): ConcurrentList<T> = CopyOnWriteConcurrentList()
+}
