@@ -1,0 +1,4 @@
+package com.intellij.account.channel;
+
+public class Channel {
+}

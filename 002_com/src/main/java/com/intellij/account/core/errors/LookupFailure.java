@@ -1,0 +1,4 @@
+package com.intellij.account.core.errors;
+
+public class LookupFailure {
+}

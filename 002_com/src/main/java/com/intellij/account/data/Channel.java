@@ -1,0 +1,4 @@
+package com.intellij.account.data;
+
+public class Channel {
+}

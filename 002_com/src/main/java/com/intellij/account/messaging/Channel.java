@@ -1,0 +1,4 @@
+package com.intellij.account.messaging;
+
+public class Channel {
+}

@@ -1,0 +1,4 @@
+package com.intellij.ide.agreement;
+
+public class SettingsHolder {
+}

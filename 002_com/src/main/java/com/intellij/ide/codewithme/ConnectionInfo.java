@@ -1,0 +1,4 @@
+package com.intellij.ide.codewithme;
+
+public class ConnectionInfo {
+}

@@ -1,0 +1,4 @@
+package com.intellij.ide.collab;
+
+public class ClientSession {
+}

@@ -1,0 +1,6 @@
+package com.intellij.ide.consent;
+
+@FunctionalInterface
+public interface CardListener {
+  Object invoke(Object arg);
+}

@@ -1,0 +1,4 @@
+package com.intellij.ide.eventproxy;
+
+public class ProxyEventLogger {
+}

@@ -1,0 +1,4 @@
+package com.intellij.ide.session;
+
+public class PluginDescriptor {
+}

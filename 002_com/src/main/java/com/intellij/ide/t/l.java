@@ -1,0 +1,4 @@
+package com.intellij.ide.t;
+
+public class l {
+}

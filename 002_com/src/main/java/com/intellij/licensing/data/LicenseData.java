@@ -1,0 +1,4 @@
+package com.intellij.licensing.data;
+
+public class LicenseData {
+}

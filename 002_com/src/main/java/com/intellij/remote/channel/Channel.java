@@ -1,0 +1,4 @@
+package com.intellij.remote.channel;
+
+public class Channel {
+}

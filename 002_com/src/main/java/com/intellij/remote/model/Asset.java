@@ -1,0 +1,4 @@
+package com.intellij.remote.model;
+
+public class Asset {
+}

@@ -1,0 +1,4 @@
+package com.intellij.remoting.channel;
+
+public class Channel {
+}

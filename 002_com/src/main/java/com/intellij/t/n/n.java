@@ -1,0 +1,4 @@
+package com.intellij.t.n;
+
+public class n {
+}

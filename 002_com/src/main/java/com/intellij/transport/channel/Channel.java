@@ -1,0 +1,4 @@
+package com.intellij.transport.channel;
+
+public class Channel {
+}

@@ -1,0 +1,4 @@
+package com.intellij.transport.network;
+
+public class Channel {
+}

@@ -1,0 +1,5 @@
+package com.jetbrains.config.xml;
+
+/** The class whose assertion status {@link Blake2bDigest} reads. */
+final class AssertionStatusSource {
+}

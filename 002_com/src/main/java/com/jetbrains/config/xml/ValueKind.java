@@ -1,0 +1,6 @@
+package com.jetbrains.config.xml;
+
+/** How {@link XmlObjects} writes a value out. */
+public enum ValueKind {
+  PLAIN, ELEMENT
+}

@@ -1,0 +1,4 @@
+package com.jetbrains.remote.net;
+
+public class ValueHolder {
+}

@@ -1,0 +1,4 @@
+package com.jetbrains.remote.session;
+
+public class ResultPair {
+}
