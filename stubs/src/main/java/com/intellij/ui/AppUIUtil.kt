@@ -15,4 +15,12 @@ object AppUIUtil {
   fun invokeOnEdt(runnable: Runnable) {
     if (SwingUtilities.isEventDispatchThread()) runnable.run() else SwingUtilities.invokeLater(runnable)
   }
+
+  /** The application's icon at the given size (the stand-in host has no product logo: a plain square icon). */
+  @JvmStatic
+  fun loadApplicationIcon(context: com.intellij.ui.scale.ScaleContext, size: Int): javax.swing.Icon = object : javax.swing.Icon {
+    override fun paintIcon(c: java.awt.Component?, g: java.awt.Graphics, x: Int, y: Int) { g.drawRect(x, y, size - 1, size - 1) }
+    override fun getIconWidth(): Int = size
+    override fun getIconHeight(): Int = size
+  }
 }

@@ -1,4 +1,4 @@
 package com.intellij.ide.consent;
 
-public class CardKind {
+public enum CardKind {
 }

@@ -12,6 +12,10 @@ public class ConfigException extends RuntimeException {
     super(message, cause);
   }
 
+  public ConfigException(long key, String message) {
+    super(message);
+  }
+
   public ConfigException(Throwable cause) {
     super(cause);
   }

@@ -1,4 +1,7 @@
 package com.intellij.ide.remote;
 
-public class ItemPredicate {
+/** A test over an item of a build-info source. */
+@FunctionalInterface
+public interface ItemPredicate {
+  boolean test(Object item);
 }

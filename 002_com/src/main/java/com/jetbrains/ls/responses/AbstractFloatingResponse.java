@@ -1,4 +1,11 @@
 package com.jetbrains.ls.responses;
 
-public class AbstractFloatingResponse {
+/** A reply about a floating (server-held) ticket. */
+public abstract class AbstractFloatingResponse extends AbstractResponse {
+  protected AbstractFloatingResponse() {
+  }
+
+  protected AbstractFloatingResponse(ResponseCode responseCode, String message) {
+    super(responseCode, message);
+  }
 }

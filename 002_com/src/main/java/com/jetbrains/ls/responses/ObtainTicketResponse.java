@@ -1,4 +1,10 @@
 package com.jetbrains.ls.responses;
 
-public class ObtainTicketResponse {
+public class ObtainTicketResponse extends AbstractFloatingResponse {
+  public ObtainTicketResponse() {
+  }
+
+  public ObtainTicketResponse(ResponseCode responseCode, String message) {
+    super(responseCode, message);
+  }
 }

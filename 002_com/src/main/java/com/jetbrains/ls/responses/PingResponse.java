@@ -1,4 +1,10 @@
 package com.jetbrains.ls.responses;
 
-public class PingResponse {
+public class PingResponse extends AbstractFloatingResponse {
+  public PingResponse() {
+  }
+
+  public PingResponse(ResponseCode responseCode, String message) {
+    super(responseCode, message);
+  }
 }

@@ -1,4 +1,10 @@
 package com.jetbrains.ls.responses;
 
-public class ReleaseTicketResponse {
+public class ReleaseTicketResponse extends AbstractFloatingResponse {
+  public ReleaseTicketResponse() {
+  }
+
+  public ReleaseTicketResponse(ResponseCode responseCode, String message) {
+    super(responseCode, message);
+  }
 }

@@ -1,4 +1,4 @@
 package com.jetbrains.remote.net;
 
-public class ValueHolder {
+public class ValueHolder<T> {
 }

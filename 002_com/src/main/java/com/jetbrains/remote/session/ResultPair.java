@@ -1,4 +1,4 @@
 package com.jetbrains.remote.session;
 
-public class ResultPair {
+public class ResultPair<A, B> {
 }

@@ -33,7 +33,7 @@ internal interface ConnectionController {
 internal class SessionUsageInfo(val connectionType: String, val clientType: String)
 
 /** The round-trip times measured directly and through the UI thread, in milliseconds. */
-internal class PingTracker {
+class PingTracker {
   val pingDirect = Property(0)
   val pingUiThread = Property(0)
 }

@@ -7,6 +7,8 @@ import com.intellij.util.messages.Topic
 interface IdeaPluginDescriptor {
   val pluginId: String
   val name: String?
+  /** The product code of a paid plugin; null for a free one. */
+  val productCode: String? get() = null
 }
 
 interface DynamicPluginListener {

@@ -9,6 +9,8 @@ object PathManager {
 
   @JvmStatic fun getHomePath(): String = dir("idea.home.path") { Path.of(System.getProperty("user.dir")) }.toString()
   @JvmStatic fun getConfigDir(): Path = dir("idea.config.path") { Path.of(System.getProperty("user.home"), ".remote-dev", "config") }
+  /** The config folder the IDE was started with, before any per-session folder was put in its place. */
+  @JvmStatic fun getOriginalConfigDir(): Path = dir("idea.original.config.path") { getConfigDir() }
   @JvmStatic fun getSystemDir(): Path = dir("idea.system.path") { Path.of(System.getProperty("user.home"), ".remote-dev", "system") }
   @JvmStatic fun getLogDir(): Path = dir("idea.log.path") { getSystemDir().resolve("log") }
   @JvmStatic fun getConfigPath(): String = getConfigDir().toString()

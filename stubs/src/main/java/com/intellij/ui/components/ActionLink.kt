@@ -12,4 +12,6 @@ open class ActionLink(text: String = "", action: ((ActionEvent) -> Unit)? = null
     cursor = Cursor.getPredefinedCursor(Cursor.HAND_CURSOR)
     if (action != null) addActionListener { action(it) }
   }
+
+  constructor(text: String, listener: java.awt.event.ActionListener) : this(text, { e: ActionEvent -> listener.actionPerformed(e) })
 }

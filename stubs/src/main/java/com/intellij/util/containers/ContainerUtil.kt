@@ -14,4 +14,9 @@ private class CopyOnWriteConcurrentList<E>(private val items: CopyOnWriteArrayLi
 object ContainerUtil {
   @JvmStatic
   fun <T> createConcurrentList(): ConcurrentList<T> = CopyOnWriteConcurrentList()
+
+  /** A new list of what [mapper] makes of each item, in order. */
+  @JvmStatic
+  fun <T, V> map(iterable: Iterable<T>, mapper: com.intellij.util.Function<in T, out V>): List<V> =
+    iterable.map { mapper.`fun`(it) }
 }

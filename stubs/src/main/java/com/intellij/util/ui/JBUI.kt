@@ -13,6 +13,9 @@ object JBUI {
     @JvmStatic fun emptyTop(offset: Int): javax.swing.border.Border = empty(offset, 0, 0, 0)
   }
 
+  /** A size (no scaling in this stand-in). */
+  @JvmStatic fun size(width: Int, height: Int): java.awt.Dimension = java.awt.Dimension(width, height)
+
   /** A scaled size value (no scaling in this stand-in). */
   class JBValue(private val value: Float) {
     val float: Float get() = value

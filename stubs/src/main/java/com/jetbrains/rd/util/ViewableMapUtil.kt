@@ -10,3 +10,9 @@ fun <K : Any, V : Any> IViewableMap<K, V>.addUnique(lifetime: Lifetime, key: K, 
   put(key, value)
   lifetime.onTermination { remove(key) }
 }
+
+/** Puts [value] under [key] and removes it (if still there) when [lifetime] ends. */
+fun <K : Any, V : Any> IViewableMap<K, V>.put(lifetime: Lifetime, key: K, value: V) {
+  put(key, value)
+  lifetime.onTermination { if (this[key] == value) remove(key) }
+}

@@ -1,18 +1,13 @@
 package com.intellij.ide.remote.proxy;
 
 public class ApplicationCallback extends RuntimeException {
-  public ApplicationCallback() {
-  }
+  private final int keyHigh;
+  private final java.util.Date date;
+  private final int keyLow;
 
-  public ApplicationCallback(String message) {
-    super(message);
-  }
-
-  public ApplicationCallback(String message, Throwable cause) {
-    super(message, cause);
-  }
-
-  public ApplicationCallback(Throwable cause) {
-    super(cause);
+  public ApplicationCallback(int keyHigh, java.util.Date date, int keyLow) {
+    this.keyHigh = keyHigh;
+    this.date = date;
+    this.keyLow = keyLow;
   }
 }

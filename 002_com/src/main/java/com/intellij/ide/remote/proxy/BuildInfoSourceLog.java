@@ -1,4 +1,17 @@
 package com.intellij.ide.remote.proxy;
 
+import com.intellij.ide.remote.ActionContext2;
+
 public class BuildInfoSourceLog {
+  private final ActionContext2 host;
+  private final long key;
+  private final String sessionId;
+  private final int protocolVersion;
+
+  public BuildInfoSourceLog(ActionContext2 host, long key, String sessionId, int protocolVersion) {
+    this.host = host;
+    this.key = key;
+    this.sessionId = sessionId;
+    this.protocolVersion = protocolVersion;
+  }
 }

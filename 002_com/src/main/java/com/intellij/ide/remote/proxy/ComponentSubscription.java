@@ -1,4 +1,20 @@
 package com.intellij.ide.remote.proxy;
 
-public class ComponentSubscription {
+import com.intellij.ide.session.PluginDescriptor;
+import com.intellij.ide.session.SessionInfo;
+
+public class ComponentSubscription extends SessionProxy {
+  private final ProjectSessionHandler handler;
+  private final int keyHigh;
+  private final int keyLow;
+  private final PluginDescriptor descriptor;
+  private final SessionInfo info;
+
+  public ComponentSubscription(ProjectSessionHandler handler, int keyHigh, int keyLow, PluginDescriptor descriptor, SessionInfo info) {
+    this.handler = handler;
+    this.keyHigh = keyHigh;
+    this.keyLow = keyLow;
+    this.descriptor = descriptor;
+    this.info = info;
+  }
 }

@@ -1,4 +1,7 @@
 package com.intellij.ide.remote.proxy;
 
-public class ExceptionInfo {
+public class ExceptionInfo extends RuntimeException {
+  public ExceptionInfo(String message, Throwable cause) {
+    super(message, cause);
+  }
 }

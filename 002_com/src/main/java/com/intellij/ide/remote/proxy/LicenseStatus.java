@@ -1,18 +1,11 @@
 package com.intellij.ide.remote.proxy;
 
+/** A failed licence-server exchange: what an error reference holds. */
 public class LicenseStatus extends RuntimeException {
   public LicenseStatus() {
   }
 
   public LicenseStatus(String message) {
     super(message);
-  }
-
-  public LicenseStatus(String message, Throwable cause) {
-    super(message, cause);
-  }
-
-  public LicenseStatus(Throwable cause) {
-    super(cause);
   }
 }

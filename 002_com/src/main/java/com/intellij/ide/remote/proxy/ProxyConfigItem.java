@@ -1,4 +1,6 @@
 package com.intellij.ide.remote.proxy;
 
-public class ProxyConfigItem {
+import com.intellij.ide.remote.ConfigItem;
+
+public class ProxyConfigItem extends ConfigItem {
 }

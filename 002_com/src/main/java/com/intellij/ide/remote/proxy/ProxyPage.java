@@ -1,4 +1,6 @@
 package com.intellij.ide.remote.proxy;
 
-public class ProxyPage {
+import com.intellij.ide.remote.ConfigItem;
+
+public class ProxyPage extends ConfigItem {
 }

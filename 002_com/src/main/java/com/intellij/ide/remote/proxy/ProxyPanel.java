@@ -1,4 +1,6 @@
 package com.intellij.ide.remote.proxy;
 
-public class ProxyPanel {
+import com.intellij.ide.remote.ConfigItem;
+
+public class ProxyPanel extends ConfigItem {
 }

@@ -1,4 +1,10 @@
 package com.intellij.ide.remote.proxy;
 
-public class ServerError {
+public class ServerError extends LicenseStatus {
+  public ServerError() {
+  }
+
+  public ServerError(String message) {
+    super(message);
+  }
 }

@@ -1,18 +1,16 @@
 package com.intellij.ide.remote.proxy;
 
-public class ServerStatusException extends RuntimeException {
-  public ServerStatusException() {
-  }
+public class ServerStatusException extends LicenseStatus {
+  private final String errorCode;
+  private final String hint;
+  private final String detail;
+  private final boolean flag;
 
-  public ServerStatusException(String message) {
+  public ServerStatusException(String message, String errorCode, String hint, String detail, boolean flag) {
     super(message);
-  }
-
-  public ServerStatusException(String message, Throwable cause) {
-    super(message, cause);
-  }
-
-  public ServerStatusException(Throwable cause) {
-    super(cause);
+    this.errorCode = errorCode;
+    this.hint = hint;
+    this.detail = detail;
+    this.flag = flag;
   }
 }

@@ -1,4 +1,10 @@
 package com.intellij.ide.remote.proxy;
 
-public class TicketException {
+public class TicketException extends LicenseStatus {
+  public TicketException() {
+  }
+
+  public TicketException(String message) {
+    super(message);
+  }
 }

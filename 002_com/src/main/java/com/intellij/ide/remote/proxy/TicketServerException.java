@@ -1,18 +1,11 @@
 package com.intellij.ide.remote.proxy;
 
+/** The licence server could not be reached; carries the advice on how to mend the network problem. */
 public class TicketServerException extends RuntimeException {
-  public TicketServerException() {
-  }
+  private final String solution;
 
-  public TicketServerException(String message) {
+  public TicketServerException(String message, String solution) {
     super(message);
-  }
-
-  public TicketServerException(String message, Throwable cause) {
-    super(message, cause);
-  }
-
-  public TicketServerException(Throwable cause) {
-    super(cause);
+    this.solution = solution;
   }
 }

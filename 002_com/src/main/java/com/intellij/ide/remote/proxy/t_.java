@@ -1,18 +1,13 @@
 package com.intellij.ide.remote.proxy;
 
 public class t_ extends RuntimeException {
-  public t_() {
-  }
+  private final int keyHigh;
+  private final java.util.Date date;
+  private final int keyLow;
 
-  public t_(String message) {
-    super(message);
-  }
-
-  public t_(String message, Throwable cause) {
-    super(message, cause);
-  }
-
-  public t_(Throwable cause) {
-    super(cause);
+  public t_(int keyHigh, java.util.Date date, int keyLow) {
+    this.keyHigh = keyHigh;
+    this.date = date;
+    this.keyLow = keyLow;
   }
 }

@@ -1,4 +1,4 @@
 package com.intellij.ide.remote.session;
 
-public class AppDescriptor {
+public class AppDescriptor extends EntryDescriptor {
 }

@@ -1,4 +1,17 @@
 package com.intellij.ide.remote.session;
 
-public class CloseAction {
+import java.awt.event.ActionEvent;
+import javax.swing.AbstractAction;
+
+public class CloseAction extends AbstractAction {
+  private final HelpActionsProvider provider;
+  public CloseAction(HelpActionsProvider provider, String name) {
+    super(name);
+    this.provider = provider;
+  }
+
+  @Override
+  public void actionPerformed(ActionEvent e) {
+    throw new IllegalStateException("CloseAction: the help actions run through hidden calls");
+  }
 }

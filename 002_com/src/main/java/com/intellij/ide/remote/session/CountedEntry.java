@@ -1,4 +1,9 @@
 package com.intellij.ide.remote.session;
 
-public class CountedEntry {
+public class CountedEntry extends EntryDescriptor {
+  private final int remainingDays;
+
+  public CountedEntry(int remainingDays) {
+    this.remainingDays = remainingDays;
+  }
 }

@@ -1,4 +1,4 @@
 package com.intellij.ide.remote.session;
 
-public class ForeignDescriptor {
+public class ForeignDescriptor extends EntryDescriptor {
 }

@@ -1,4 +1,8 @@
 package com.intellij.ide.remote.session;
 
-public class ItemInfo {
+import java.util.concurrent.CompletionStage;
+
+/** An item of the permissions wizard with an action behind its button. */
+public abstract class ItemInfo {
+  public abstract CompletionStage<?> execute();
 }

@@ -1,4 +1,17 @@
 package com.intellij.ide.remote.session;
 
-public class OpenAction {
+import java.awt.event.ActionEvent;
+import javax.swing.AbstractAction;
+
+public class OpenAction extends AbstractAction {
+  private final HelpActionsProvider provider;
+  public OpenAction(HelpActionsProvider provider, String name) {
+    super(name);
+    this.provider = provider;
+  }
+
+  @Override
+  public void actionPerformed(ActionEvent e) {
+    throw new IllegalStateException("OpenAction: the help actions run through hidden calls");
+  }
 }

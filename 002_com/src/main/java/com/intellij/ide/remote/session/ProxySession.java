@@ -1,4 +1,4 @@
 package com.intellij.ide.remote.session;
 
-public class ProxySession {
+public class ProxySession extends SessionNode {
 }

@@ -1,4 +1,7 @@
 package com.intellij.ide.remote.session;
 
-public class Result2 {
+/** Ends a subscription. */
+@FunctionalInterface
+public interface Result2 {
+  void unsubscribe();
 }

@@ -1,4 +1,6 @@
 package com.intellij.ide.remote.session;
 
-public class SessionKind {
+import com.intellij.ide.dialogs.ActionFeature;
+
+public class SessionKind extends ActionFeature {
 }

@@ -2,7 +2,11 @@
 package com.intellij.openapi.application.ex
 
 import com.intellij.openapi.application.ApplicationInfo
+import java.util.Calendar
 
 abstract class ApplicationInfoEx : ApplicationInfo() {
   abstract val isEAP: Boolean
+
+  /** The build date of the major release this build belongs to. */
+  abstract fun getMajorReleaseBuildDate(): Calendar
 }

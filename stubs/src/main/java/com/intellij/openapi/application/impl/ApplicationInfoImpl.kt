@@ -10,10 +10,12 @@ class ApplicationInfoImpl(
   private val versionName: String = System.getProperty("idea.app.version", ""),
   override val isEAP: Boolean = System.getProperty("idea.app.eap").toBoolean(),
   private val buildTime: Calendar = Calendar.getInstance(),
+  private val majorReleaseBuildDate: Calendar = buildTime,
 ) : ApplicationInfoEx() {
   override fun getFullApplicationName(): String = fullName
   override fun getVersionName(): String = versionName
   override fun getBuildTime(): Calendar = buildTime
+  override fun getMajorReleaseBuildDate(): Calendar = majorReleaseBuildDate
 
   companion object {
     @Volatile private var shadow: ApplicationInfoImpl? = null

@@ -14,4 +14,7 @@ object FileUtil {
   /** [name] with the characters that are not allowed in file names replaced by '_'. */
   @JvmStatic fun sanitizeFileName(name: String): String =
     name.map { if (it.isLetterOrDigit() || it in "._- ()[]@+=,") it else '_' }.joinToString("")
+
+  /** Deletes [file] and, for a folder, all it holds; true when nothing is left. */
+  @JvmStatic fun delete(file: File): Boolean = file.deleteRecursively()
 }

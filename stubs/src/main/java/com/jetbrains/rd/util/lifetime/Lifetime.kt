@@ -10,6 +10,8 @@ enum class LifetimeStatus { Alive, Canceling, Terminating, Terminated }
 sealed class Lifetime {
   abstract val status: LifetimeStatus
 
+  val isAlive: Boolean get() = status == LifetimeStatus.Alive
+
   abstract fun onTerminationIfAlive(action: () -> Unit): Boolean
 
   fun onTermination(action: () -> Unit) {

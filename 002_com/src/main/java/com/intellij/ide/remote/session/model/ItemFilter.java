@@ -1,4 +1,8 @@
 package com.intellij.ide.remote.session.model;
 
-public class ItemFilter {
+import java.util.concurrent.CompletionStage;
+
+/** A step of the permissions wizard that decides whether to go on. */
+public abstract class ItemFilter {
+  public abstract CompletionStage<?> proceed();
 }

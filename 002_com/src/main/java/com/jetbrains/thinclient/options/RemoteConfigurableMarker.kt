@@ -1,0 +1,4 @@
+package com.jetbrains.thinclient.options
+
+/** Marks a settings page whose content comes from the host. */
+internal interface RemoteConfigurableMarker

@@ -1,0 +1,11 @@
+// Stand-in for the host platform: the manager of the trace data-collection consent.
+package com.intellij.ide.gdpr.trace;
+
+public final class TraceConsentManager {
+  private static final TraceConsentManager INSTANCE = new TraceConsentManager();
+  private volatile Boolean allowed;
+
+  public static TraceConsentManager getInstance() { return INSTANCE; }
+  public Boolean isAllowed() { return allowed; }
+  public void setAllowed(boolean value) { allowed = value; }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the host platform: a list group's header separator with a caption.
+package com.intellij.ui;
+
+import java.awt.Insets;
+import javax.swing.JComponent;
+
+public class GroupHeaderSeparator extends JComponent {
+  private final Insets labelInsets;
+  private String caption;
+  private boolean hideLine;
+
+  public GroupHeaderSeparator(Insets labelInsets) { this.labelInsets = labelInsets; }
+
+  public Insets getLabelInsets() { return labelInsets; }
+  public void setCaption(String caption) { this.caption = caption; }
+  public String getCaption() { return caption; }
+  public void setHideLine(boolean hideLine) { this.hideLine = hideLine; }
+  public boolean isHideLine() { return hideLine; }
+}
