@@ -1,4 +1,5 @@
 package com.intellij.account.data;
 
-public class Channel {
+/** A node of the licence data the callers read through resolved calls. */
+public interface Channel {
 }

@@ -1,4 +1,5 @@
 package com.intellij.account.model;
 
-public class ValueMarker {
+/** Marks a model node that carries a value. */
+public interface ValueMarker {
 }

@@ -1,6 +1,7 @@
 package com.intellij.ide.consent;
 
+/** Told which card the consent panel shows. */
 @FunctionalInterface
 public interface CardListener {
-  Object invoke(Object arg);
+  void cardShown(CardKind kind);
 }

@@ -1,4 +1,15 @@
 package com.intellij.ide.consent;
 
-public class CodeKeyListener {
+import com.intellij.ui.components.JBTextField;
+import java.awt.event.KeyAdapter;
+
+/** Listens to the keys typed into the consent code field. */
+public class CodeKeyListener extends KeyAdapter {
+  private final ConsentPanel panel;
+  private final JBTextField field;
+
+  public CodeKeyListener(ConsentPanel panel, JBTextField field) {
+    this.panel = panel;
+    this.field = field;
+  }
 }

@@ -1,4 +1,10 @@
 package com.intellij.ide.consent;
 
+/** A listener of the consent panel's model, registered with it through resolved calls. */
 public class PanelStateListener {
+  private final ConsentPanel panel;
+
+  public PanelStateListener(ConsentPanel panel) { this.panel = panel; }
+
+  public ConsentPanel getPanel() { return panel; }
 }

@@ -1,4 +1,8 @@
 package com.intellij.ide.consent;
 
-public class ServicesBox {
+import com.intellij.ui.components.JBBox;
+
+/** The box that holds the consent panel's service buttons. */
+public class ServicesBox extends JBBox {
+  public ServicesBox(int axis) { super(axis); }
 }

@@ -1,4 +1,5 @@
 package com.intellij.remote.model;
 
-public class Asset {
+/** An asset of the account's licence model. */
+public interface Asset {
 }

@@ -1,4 +1,4 @@
 package com.intellij.t.n;
 
-public class n {
+public interface n {
 }

@@ -19,4 +19,14 @@ object ContainerUtil {
   @JvmStatic
   fun <T, V> map(iterable: Iterable<T>, mapper: com.intellij.util.Function<in T, out V>): List<V> =
     iterable.map { mapper.`fun`(it) }
+
+  /** Whether some item of [iterable] satisfies [condition]. */
+  @JvmStatic
+  fun <T> exists(iterable: Iterable<T>, condition: com.intellij.openapi.util.Condition<in T>): Boolean =
+    iterable.any { condition.value(it) }
+
+  /** The first item of [iterable] that satisfies [condition], or null. */
+  @JvmStatic
+  fun <T> find(iterable: Iterable<T>, condition: com.intellij.openapi.util.Condition<in T>): T? =
+    iterable.firstOrNull { condition.value(it) }
 }

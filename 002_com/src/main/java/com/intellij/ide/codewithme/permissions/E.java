@@ -1,4 +1,7 @@
 package com.intellij.ide.codewithme.permissions;
 
-public class E {
+import javax.swing.JPanel;
+
+/** A component the consent dialog shows in its centre. */
+public class E extends JPanel {
 }

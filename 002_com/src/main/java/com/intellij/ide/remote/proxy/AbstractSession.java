@@ -11,7 +11,7 @@ import com.intellij.ide.dialogs.ConfigPanel;
 import com.intellij.ide.dialogs.ConnectionState;
 
 /** The base of a licensed session: the settings and build-info source it was made with, and the steps its subclasses fill in. */
-public abstract class AbstractSession {
+public abstract class AbstractSession implements ProxyOwner {
   private final SessionSettings settings;
   private final BuildInfoSource source;
   private final FeatureFlags flags;

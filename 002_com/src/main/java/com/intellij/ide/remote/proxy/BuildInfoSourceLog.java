@@ -2,7 +2,8 @@ package com.intellij.ide.remote.proxy;
 
 import com.intellij.ide.remote.ActionContext2;
 
-public class BuildInfoSourceLog {
+/** The build-info source of a project session: the settings are its session id on its host. */
+public class BuildInfoSourceLog extends ApplicationBuildInfo {
   private final ActionContext2 host;
   private final long key;
   private final String sessionId;
@@ -13,5 +14,10 @@ public class BuildInfoSourceLog {
     this.key = key;
     this.sessionId = sessionId;
     this.protocolVersion = protocolVersion;
+  }
+
+  @Override
+  public SessionSettings getConfig(long key) {
+    return new SessionSettings(sessionId, host);
   }
 }

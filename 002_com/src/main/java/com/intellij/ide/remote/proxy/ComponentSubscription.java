@@ -4,14 +4,14 @@ import com.intellij.ide.session.PluginDescriptor;
 import com.intellij.ide.session.SessionInfo;
 
 public class ComponentSubscription extends SessionProxy {
-  private final ProjectSessionHandler handler;
+  private final ProxyOwner owner;
   private final int keyHigh;
   private final int keyLow;
   private final PluginDescriptor descriptor;
   private final SessionInfo info;
 
-  public ComponentSubscription(ProjectSessionHandler handler, int keyHigh, int keyLow, PluginDescriptor descriptor, SessionInfo info) {
-    this.handler = handler;
+  public ComponentSubscription(ProxyOwner owner, int keyHigh, int keyLow, PluginDescriptor descriptor, SessionInfo info) {
+    this.owner = owner;
     this.keyHigh = keyHigh;
     this.keyLow = keyLow;
     this.descriptor = descriptor;

@@ -7,7 +7,7 @@ import com.intellij.ide.remote.ComponentModel;
 import com.intellij.ide.remote.ConnectionInfo;
 
 /** The two check switches the hidden code reads under many names (both off unless set), and the base of a project session. */
-public class FeatureFlags {
+public class FeatureFlags implements ProxyOwner {
   private static boolean primary;
   private static boolean secondary;
   private final ValueProvider provider;

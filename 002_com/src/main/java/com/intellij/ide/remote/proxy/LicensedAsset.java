@@ -1,4 +1,6 @@
 package com.intellij.ide.remote.proxy;
 
-public class LicensedAsset {
+import com.intellij.account.data.Channel;
+
+public class LicensedAsset implements Channel {
 }

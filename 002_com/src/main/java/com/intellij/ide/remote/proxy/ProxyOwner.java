@@ -1,4 +1,5 @@
 package com.intellij.ide.remote.proxy;
 
-public class ProxyOwner {
+/** What owns a session proxy. */
+public interface ProxyOwner {
 }

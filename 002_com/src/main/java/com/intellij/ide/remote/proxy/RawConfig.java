@@ -1,6 +1,8 @@
 package com.intellij.ide.remote.proxy;
 
-public class RawConfig {
+import com.intellij.ide.dialogs.AuthSession;
+
+public class RawConfig extends AuthSession {
   private final String value;
   private final String providerCode;
   private final String third;

@@ -1,4 +1,6 @@
 package com.intellij.ide.remote.proxy;
 
-public class WmiRecord {
+/** The WMI properties the machine query reads; their names are hidden (looked up by id), so none is listed here. */
+public enum WmiRecord {
+  ;
 }

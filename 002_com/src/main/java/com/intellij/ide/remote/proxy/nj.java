@@ -1,6 +1,8 @@
 package com.intellij.ide.remote.proxy;
 
-public class nj {
+import com.intellij.t.n.n;
+
+public class nj implements n {
   private final String id;
   private final long key;
   private final String name;

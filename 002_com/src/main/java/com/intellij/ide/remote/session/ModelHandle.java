@@ -1,4 +1,4 @@
 package com.intellij.ide.remote.session;
 
-public class ModelHandle {
+public class ModelHandle extends SessionNode {
 }

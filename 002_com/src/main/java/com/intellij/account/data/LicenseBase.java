@@ -1,0 +1,5 @@
+package com.intellij.account.data;
+
+/** The base of a licence record. */
+public abstract class LicenseBase implements Channel {
+}

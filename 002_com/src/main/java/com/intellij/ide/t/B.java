@@ -1,4 +1,0 @@
-package com.intellij.ide.t;
-
-public class B {
-}

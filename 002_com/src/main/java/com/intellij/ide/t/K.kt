@@ -1,0 +1,4 @@
+package com.intellij.ide.t
+
+/** The callback of a product-info request (reached through resolved calls only). */
+open class K

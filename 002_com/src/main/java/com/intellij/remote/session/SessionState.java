@@ -1,0 +1,4 @@
+package com.intellij.remote.session;
+
+public interface SessionState {
+}

@@ -1,0 +1,7 @@
+package com.jetbrains.config.xml;
+
+public class ConfigParseException extends RuntimeException {
+  public ConfigParseException(String message) {
+    super(message);
+  }
+}
