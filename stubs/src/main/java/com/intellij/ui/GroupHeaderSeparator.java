@@ -14,6 +14,9 @@ public class GroupHeaderSeparator extends JComponent {
   public Insets getLabelInsets() { return labelInsets; }
   public void setCaption(String caption) { this.caption = caption; }
   public String getCaption() { return caption; }
+  private boolean captionCentered = true;
+  public void setCaptionCentered(boolean centered) { captionCentered = centered; }
+  public boolean isCaptionCentered() { return captionCentered; }
   public void setHideLine(boolean hideLine) { this.hideLine = hideLine; }
   public boolean isHideLine() { return hideLine; }
 }

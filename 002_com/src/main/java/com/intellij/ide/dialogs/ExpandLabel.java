@@ -1,4 +1,7 @@
 package com.intellij.ide.dialogs;
 
-public class ExpandLabel {
+import javax.swing.JLabel;
+
+/** The label that expands the subscription tips' details. */
+public class ExpandLabel extends JLabel {
 }

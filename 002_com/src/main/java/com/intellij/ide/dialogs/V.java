@@ -1,4 +1,5 @@
 package com.intellij.ide.dialogs;
 
-public class V {
+/** A feature of the consent pages (its ordinal selects a branch). */
+public enum V {
 }

@@ -1,4 +1,7 @@
 package com.intellij.ide.t;
 
-public class R {
+/** Tells whether a licence item is flagged. */
+@FunctionalInterface
+public interface R {
+  boolean t(Object item);
 }

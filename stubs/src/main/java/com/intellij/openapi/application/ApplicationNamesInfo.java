@@ -7,5 +7,6 @@ public final class ApplicationNamesInfo {
   public static ApplicationNamesInfo getInstance() { return INSTANCE; }
 
   public String getFullProductName() { return System.getProperty("idea.product.full.name", getProductName()); }
+  public String getLowercaseProductName() { return getProductName().toLowerCase(java.util.Locale.ROOT); }
   public String getProductName() { return System.getProperty("idea.product.name", "IDE"); }
 }

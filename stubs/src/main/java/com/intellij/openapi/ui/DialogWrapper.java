@@ -79,6 +79,14 @@ public abstract class DialogWrapper {
 
   protected Border createContentPaneBorder() { return null; }
 
+  /** The border the platform gives a dialog's content. */
+  protected Border createDefaultBorder() { return javax.swing.BorderFactory.createEmptyBorder(8, 12, 8, 12); }
+
+  public void setSize(int width, int height) {
+    Window w = getWindow();
+    if (w != null) w.setSize(width, height); else rootPane.setSize(width, height);
+  }
+
   public JButton getButton(Action action) { return buttons.get(action); }
   public Action getOKAction() { return okAction; }
   public Action getCancelAction() { return cancelAction; }

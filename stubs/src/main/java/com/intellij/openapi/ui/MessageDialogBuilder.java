@@ -46,6 +46,7 @@ public abstract class MessageDialogBuilder<T extends MessageDialogBuilder<T>> {
 
     public String show(Project project) { return answers.apply(this); }
     public String show(Component parent) { return answers.apply(this); }
+    public String show(Project project, Component parent) { return answers.apply(this); }
     public String show() { return answers.apply(this); }
   }
 }

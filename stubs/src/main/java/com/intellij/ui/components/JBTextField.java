@@ -4,12 +4,12 @@ package com.intellij.ui.components;
 import javax.swing.JTextField;
 
 public class JBTextField extends JTextField {
-  private String emptyText = "";
+  private final com.intellij.util.ui.StatusText emptyText = new com.intellij.util.ui.StatusText();
 
   public JBTextField() { super(); }
   public JBTextField(String text) { super(text); }
   public JBTextField(int columns) { super(columns); }
 
-  public String getEmptyTextValue() { return emptyText; }
-  public void setEmptyTextValue(String text) { emptyText = text; }
+  /** The text shown while the field is empty. */
+  public com.intellij.util.ui.StatusText getEmptyText() { return emptyText; }
 }

@@ -1,6 +1,5 @@
 package com.intellij.ide.codewithme.permissions;
 
-/** Told when the participants of a session change. */
+/** Marks a wizard step that follows the session's participants. */
 public interface ParticipantListener {
-  void onUpdate(long leaseId);
 }

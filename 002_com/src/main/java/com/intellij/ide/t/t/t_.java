@@ -1,4 +1,6 @@
 package com.intellij.ide.t.t;
 
-public class t_ {
+/** Called on the event thread with a finished future's result. */
+public interface t_ {
+  void t(Object result);
 }

@@ -7,5 +7,7 @@ public final class TraceConsentManager {
 
   public static TraceConsentManager getInstance() { return INSTANCE; }
   public Boolean isAllowed() { return allowed; }
+  /** Whether the trace consent can be asked for (it can while the user has not decided). */
+  public boolean canCollectTraceConsent() { return allowed == null; }
   public void setAllowed(boolean value) { allowed = value; }
 }

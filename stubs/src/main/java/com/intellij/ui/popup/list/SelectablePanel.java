@@ -18,6 +18,12 @@ public class SelectablePanel extends JPanel {
     return panel;
   }
 
+  private int selectionArc;
+  private java.awt.Insets selectionInsets = new java.awt.Insets(0, 0, 0, 0);
+  public int getSelectionArc() { return selectionArc; }
+  public void setSelectionArc(int arc) { selectionArc = arc; }
+  public java.awt.Insets getSelectionInsets() { return selectionInsets; }
+  public void setSelectionInsets(java.awt.Insets insets) { selectionInsets = insets; }
   public Color getSelectionColor() { return selectionColor; }
   public void setSelectionColor(Color color) { selectionColor = color; }
 }
