@@ -28,6 +28,7 @@ object AllIcons {
   }
   object Ide {
     @JvmField val External: Icon = NamedIcon("Ide.External")
+    @JvmField val External_link_arrow: Icon = NamedIcon("Ide.External_link_arrow")
   }
   object Plugins {
     @JvmField val Disabled: Icon = NamedIcon("Plugins.Disabled")

@@ -7,4 +7,9 @@ abstract class ApplicationInfo {
   abstract fun getFullApplicationName(): String
   abstract fun getVersionName(): String
   abstract fun getBuildTime(): Calendar
+
+  companion object {
+    /** The application's info (the stand-in host's is the shadow instance of ApplicationInfoImpl). */
+    @JvmStatic fun getInstance(): ApplicationInfo = com.intellij.openapi.application.impl.ApplicationInfoImpl.getShadowInstance()
+  }
 }

@@ -13,6 +13,9 @@ val Dispatchers.EDT: CoroutineDispatcher get() = Dispatchers.Swing
 
 class ModalityState private constructor(private val name: String) {
   override fun toString() = name
+
+  /** Whether code of the given modality may run now: any runs under ANY; otherwise only the same modality. */
+  fun accepts(requestedModality: ModalityState): Boolean = this === ANY || requestedModality === ANY || this === requestedModality
   companion object {
     private val ANY = ModalityState("ANY")
     private val NON_MODAL = ModalityState("NON_MODAL")

@@ -25,12 +25,24 @@ object Messages {
     return true
   }
 
-  @JvmStatic fun showErrorDialog(message: String?, title: String?) = showMessageDialog(null, message, title, getErrorIcon())
+  @JvmStatic fun showErrorDialog(message: String?, title: String?) = showMessageDialog(null as Project?, message, title, getErrorIcon())
   @JvmStatic fun showErrorDialog(project: Project?, message: String?, title: String?) = showMessageDialog(project, message, title, getErrorIcon())
 
   @JvmStatic fun showMessageDialog(project: Project?, message: String?, title: String?, icon: Icon?) {
     if (headless(title, message)) return
     JOptionPane.showMessageDialog(null, message, title, JOptionPane.PLAIN_MESSAGE, icon)
+  }
+
+  @JvmStatic fun showMessageDialog(parent: java.awt.Component?, message: String?, title: String?, icon: Icon?) {
+    if (headless(title, message)) return
+    JOptionPane.showMessageDialog(parent, message, title, JOptionPane.PLAIN_MESSAGE, icon)
+  }
+
+  /** Shows a message with the given buttons; the index of the chosen one, or -1 when closed (headless: -1). */
+  @JvmStatic fun showDialog(parent: java.awt.Component?, message: String?, title: String?, options: Array<String>, defaultOptionIndex: Int, icon: Icon?): Int {
+    if (headless(title, message)) return -1
+    return JOptionPane.showOptionDialog(parent, message, title, JOptionPane.DEFAULT_OPTION, JOptionPane.PLAIN_MESSAGE, icon,
+                                        options, options.getOrNull(defaultOptionIndex))
   }
 
   @JvmStatic fun showOkCancelDialog(project: Project?, message: String?, title: String?, okText: String, cancelText: String, icon: Icon?): Int {

@@ -34,6 +34,7 @@ class MessageBus {
   }
 
   fun connect(): MessageBusConnection = MessageBusConnection(this)
+  fun simpleConnect(): MessageBusConnection = connect()
   fun connect(parent: Disposable): MessageBusConnection = MessageBusConnection(this).also { Disposer.register(parent, it) }
 
   fun <L : Any> subscribe(lifetime: Lifetime, topic: Topic<L>, handler: L) {

@@ -11,7 +11,23 @@ object JBUI {
     @JvmStatic fun empty(top: Int, left: Int, bottom: Int, right: Int): javax.swing.border.Border =
       javax.swing.BorderFactory.createEmptyBorder(top, left, bottom, right)
     @JvmStatic fun emptyTop(offset: Int): javax.swing.border.Border = empty(offset, 0, 0, 0)
+    @JvmStatic fun emptyRight(offset: Int): javax.swing.border.Border = empty(0, 0, 0, offset)
+    @JvmStatic fun empty(insets: java.awt.Insets): javax.swing.border.Border = empty(insets.top, insets.left, insets.bottom, insets.right)
+    @JvmStatic fun customLine(color: Color): javax.swing.border.Border = javax.swing.BorderFactory.createLineBorder(color)
   }
+
+  object Fonts {
+    @JvmStatic fun label(): JBFont = JBFont.label()
+    @JvmStatic fun smallFont(): JBFont = JBFont.small()
+  }
+
+  /** A scaled value (the stand-in host's scale is 1). */
+  @JvmStatic fun scale(value: Int): Int = value
+  @JvmStatic fun insets(top: Int, left: Int, bottom: Int, right: Int): JBInsets = JBInsets(top, left, bottom, right)
+  @JvmStatic fun insets(topBottom: Int, leftRight: Int): JBInsets = JBInsets(topBottom, leftRight, topBottom, leftRight)
+  @JvmStatic fun insetsTop(top: Int): JBInsets = JBInsets(top, 0, 0, 0)
+  @JvmStatic fun insetsBottom(bottom: Int): JBInsets = JBInsets(0, 0, bottom, 0)
+  @JvmStatic fun emptyInsets(): JBInsets = JBInsets(0, 0, 0, 0)
 
   /** A size (no scaling in this stand-in). */
   @JvmStatic fun size(width: Int, height: Int): java.awt.Dimension = java.awt.Dimension(width, height)
@@ -36,6 +52,13 @@ object JBUI {
         /** Names of the borders of status bar widgets (see com.intellij.ui.border.NamedBorder). */
         @JvmStatic fun borderName(): String = "StatusBar.Widget.border"
         @JvmStatic fun iconBorderName(): String = "StatusBar.Widget.iconBorder"
+      }
+    }
+
+    object Popup {
+      object Selection {
+        @JvmField val ARC: JBValue = JBValue(8f)
+        @JvmField val LEFT_RIGHT_INSET: JBValue = JBValue(12f)
       }
     }
 

@@ -59,4 +59,22 @@ object UIUtil {
   }
 
   @JvmStatic fun toAlpha(color: Color, alpha: Int): Color = Color(color.red, color.green, color.blue, alpha.coerceIn(0, 255))
+
+  @JvmStatic fun isUnderDarcula(): Boolean = !com.intellij.ui.JBColor.isBright()
+  @JvmStatic fun getListBackground(): Color = javax.swing.UIManager.getColor("List.background") ?: Color.WHITE
+  @JvmStatic fun getListBackground(selected: Boolean, focused: Boolean): Color =
+    if (selected) javax.swing.UIManager.getColor("List.selectionBackground") ?: Color(0x2F, 0x65, 0xCA) else getListBackground()
+  @JvmStatic fun getListForeground(selected: Boolean, focused: Boolean): Color =
+    (if (selected) javax.swing.UIManager.getColor("List.selectionForeground") else javax.swing.UIManager.getColor("List.foreground")) ?: Color.BLACK
+  @JvmStatic fun getLabelDisabledForeground(): Color = javax.swing.UIManager.getColor("Label.disabledForeground") ?: Color.GRAY
+
+  /** A CSS rule with the font's family and size and the text and link colours. */
+  @JvmStatic fun getCssFontDeclaration(font: java.awt.Font, fgColor: Color?, linkColor: Color?, liImg: String?): String {
+    fun hex(c: Color) = String.format("#%02x%02x%02x", c.red, c.green, c.blue)
+    val sb = StringBuilder("<style>body, div, td, p {font-family:'").append(font.family).append("'; font-size:").append(font.size).append("pt;")
+    if (fgColor != null) sb.append(" color:").append(hex(fgColor)).append(';')
+    sb.append('}')
+    if (linkColor != null) sb.append(" a {color:").append(hex(linkColor)).append(";}")
+    return sb.append("</style>").toString()
+  }
 }

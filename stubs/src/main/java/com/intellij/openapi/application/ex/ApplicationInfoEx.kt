@@ -9,4 +9,10 @@ abstract class ApplicationInfoEx : ApplicationInfo() {
 
   /** The build date of the major release this build belongs to. */
   abstract fun getMajorReleaseBuildDate(): Calendar
+
+  /** The id of the subscription form, if the product has one (property `idea.subscription.form.id`). */
+  open fun getSubscriptionFormId(): String? = System.getProperty("idea.subscription.form.id")
+
+  /** Whether the product shows subscription tips (property `idea.subscription.tips`). */
+  open fun areSubscriptionTipsAvailable(): Boolean = System.getProperty("idea.subscription.tips").toBoolean()
 }
