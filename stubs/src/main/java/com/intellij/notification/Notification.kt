@@ -16,6 +16,10 @@ open class Notification(val groupId: String, val title: String, val content: Str
 
   fun expire() { isExpired = true }
 
+  private val actionList = CopyOnWriteArrayList<NotificationAction>()
+  val actions: List<NotificationAction> get() = actionList
+  fun addAction(action: NotificationAction): Notification = apply { actionList += action }
+
   open fun notify(project: Project?) {
     LOG.info("notification [$groupId] $type: $title $content")
     shown.forEach { it(this) }

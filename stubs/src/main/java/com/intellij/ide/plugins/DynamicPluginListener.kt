@@ -9,6 +9,8 @@ interface IdeaPluginDescriptor {
   val name: String?
   /** The product code of a paid plugin; null for a free one. */
   val productCode: String? get() = null
+  /** Whether the plug-in is enabled (enabled unless its descriptor says otherwise). */
+  val isEnabled: Boolean get() = true
 }
 
 interface DynamicPluginListener {
