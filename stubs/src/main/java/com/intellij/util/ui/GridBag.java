@@ -45,6 +45,7 @@ public class GridBag extends GridBagConstraints {
 
   public GridBag anchor(int anchor) { this.anchor = anchor; return this; }
   public GridBag fillCell() { fill = BOTH; return this; }
+  public GridBag fillCellNone() { fill = NONE; return this; }
   public GridBag fillCellHorizontally() { fill = HORIZONTAL; return this; }
   public GridBag weightx(double weight) { weightx = weight; return this; }
   public GridBag weighty(double weight) { weighty = weight; return this; }
