@@ -29,4 +29,14 @@ object ContainerUtil {
   @JvmStatic
   fun <T> find(iterable: Iterable<T>, condition: com.intellij.openapi.util.Condition<in T>): T? =
     iterable.firstOrNull { condition.value(it) }
+
+  /** The items of [array] that satisfy [condition], in order. */
+  @JvmStatic
+  fun <T> filter(array: Array<T>, condition: com.intellij.openapi.util.Condition<in T>): List<T> =
+    array.filter { condition.value(it) }
+
+  /** The items of [collection] that satisfy [condition], in order. */
+  @JvmStatic
+  fun <T> filter(collection: Collection<T>, condition: com.intellij.openapi.util.Condition<in T>): List<T> =
+    collection.filter { condition.value(it) }
 }
