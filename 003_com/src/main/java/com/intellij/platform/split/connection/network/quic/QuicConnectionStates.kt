@@ -5,6 +5,7 @@ import com.intellij.platform.split.connection.core.ConnectionState
 import com.intellij.platform.split.connection.core.EstablishedState
 import com.intellij.platform.split.connection.core.ObservableProperty
 import com.intellij.platform.split.connection.core.RejectedState
+import com.intellij.platform.split.connection.socket.describeStateChange
 
 /** Whether the connection is still usable: not closed and not failed. */
 internal fun ObservableProperty.Companion.isConnected(state: ObservableProperty): Boolean =
@@ -12,4 +13,6 @@ internal fun ObservableProperty.Companion.isConnected(state: ObservableProperty)
 
 internal fun ObservableProperty.Companion.isEstablished(state: ObservableProperty): Boolean = state.value is EstablishedState
 
-internal fun formatStateChange(previous: ConnectionState?, current: ConnectionState): String = "$previous -> $current"
+/** A state change as the QUIC transport logs it: the same form as the socket connection's. */
+internal fun formatStateChange(previous: ConnectionState?, current: ConnectionState): String =
+  describeStateChange(previous, current)
