@@ -39,7 +39,7 @@ object PluginDescriptor {
     val constructors = cls.declaredConstructors.sortedByDescending { it.parameterCount }
     for (c in constructors) {
       val params = c.parameterTypes
-      val args = params.map { p -> arguments.firstOrNull { p.isInstance(it) } ?: break }
+      val args = params.mapNotNull { p -> arguments.firstOrNull { p.isInstance(it) } }
       if (args.size != params.size) continue
       c.isAccessible = true
       return c.newInstance(*args.toTypedArray())

@@ -6,7 +6,7 @@ import com.intellij.ide.remote.BuildInfoSource;
 import com.intellij.ide.remote.ComponentModel;
 import com.intellij.ide.remote.ConnectionInfo;
 
-/** The two check switches the hidden code reads under many names (both off unless set), and the base of a project session. */
+/** The two check switches the hidden code reads under many names (both always off), and the base of a project session. */
 public class FeatureFlags implements ProxyOwner {
   private static boolean primary;
   private static boolean secondary;
@@ -14,12 +14,6 @@ public class FeatureFlags implements ProxyOwner {
 
   protected FeatureFlags(int keyHigh, ValueProvider provider, int keyLow) {
     this.provider = provider;
-  }
-
-  /** Sets the two switches the checks below read. */
-  public static void set(boolean primaryValue, boolean secondaryValue) {
-    primary = primaryValue;
-    secondary = secondaryValue;
   }
 
   public static boolean primary() {
