@@ -1,5 +1,6 @@
 package com.jetbrains.rdserver.unattendedHost.connection
 
+import com.intellij.openapi.Disposable
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.diagnostic.logger
 import com.jetbrains.rdserver.ports.PortSpec
@@ -7,7 +8,7 @@ import java.net.InetAddress
 import java.net.ServerSocket
 
 /** Keeps whether the host runs unattended (started by a remote client, with no one at its screen) and its endpoint. */
-class UnattendedModeManagerImpl {
+class UnattendedModeManagerImpl : Disposable {
   @Volatile var isUnattendedMode: Boolean = false
     private set
 
@@ -28,10 +29,10 @@ class UnattendedModeManagerImpl {
   /** The link a client opens to connect straight to this host, once its endpoint is open. */
   fun remoteDevDirectLink(): String? {
     val socket = serverSocket ?: return null
-    return "tcp://${socket.inetAddress.hostAddress}:${socket.localPort}"
+    return java.net.URI("tcp", null, socket.inetAddress.hostAddress, socket.localPort, null, null, null).toString()
   }
 
-  fun dispose() {
+  override fun dispose() {
     serverSocket?.close()
     serverSocket = null
   }
