@@ -6,6 +6,7 @@ import com.intellij.openapi.diagnostic.logger
 import com.jetbrains.rdserver.ports.PortSpec
 import java.net.InetAddress
 import java.net.ServerSocket
+import java.net.URI
 
 /** Keeps whether the host runs unattended (started by a remote client, with no one at its screen) and its endpoint. */
 class UnattendedModeManagerImpl : Disposable {
@@ -29,7 +30,7 @@ class UnattendedModeManagerImpl : Disposable {
   /** The link a client opens to connect straight to this host, once its endpoint is open. */
   fun remoteDevDirectLink(): String? {
     val socket = serverSocket ?: return null
-    return java.net.URI("tcp", null, socket.inetAddress.hostAddress, socket.localPort, null, null, null).toString()
+    return URI("tcp", null, socket.inetAddress.hostAddress, socket.localPort, null, null, null).toString()
   }
 
   override fun dispose() {
