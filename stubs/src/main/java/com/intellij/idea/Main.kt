@@ -23,5 +23,5 @@ fun main(args: Array<String>) {
   runBlocking {
     if (starter is ModernApplicationStarter) starter.start(argList) else starter.main(argList)
   }
-  if (ApplicationManager.getApplication().isDisposed) exitProcess(0)
+  ApplicationManager.getApplication().let { if (it.isDisposed) exitProcess(it.exitCode) }
 }

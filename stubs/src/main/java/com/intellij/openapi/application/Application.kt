@@ -1,16 +1,21 @@
 // Stand-in for the host platform's application: the service container of the whole program, its EDT queue and its exit.
 package com.intellij.openapi.application
 
+import com.intellij.openapi.application.ex.ApplicationEx
 import com.intellij.openapi.components.ServiceContainer
 import com.intellij.util.messages.MessageBus
 import java.awt.EventQueue
 import javax.swing.SwingUtilities
 
-open class Application : ServiceContainer("application") {
+open class Application : ServiceContainer("application"), ApplicationEx {
   val messageBus: MessageBus = MessageBus()
 
   /** Set by [exit]: whether the exit was forced. The stand-in host's launcher ends the process once the application is disposed. */
   @Volatile var exitForced: Boolean? = null
+    private set
+
+  /** The process exit code that [exit] was given; the launcher ends the process with it. */
+  @Volatile var exitCode: Int = 0
     private set
 
   val isHeadlessEnvironment: Boolean get() = java.awt.GraphicsEnvironment.isHeadless()
@@ -35,6 +40,11 @@ open class Application : ServiceContainer("application") {
   fun exit(force: Boolean, exitConfirmed: Boolean, restart: Boolean) {
     exitForced = force
     disposeContainer()
+  }
+
+  override fun exit(flags: Int, exitCode: Int) {
+    this.exitCode = exitCode
+    exit()
   }
 }
 

@@ -1,5 +1,6 @@
 package com.jetbrains.thinclient.connection.state
 
+import com.intellij.openapi.application.ex.ApplicationEx
 import com.intellij.platform.split.connection.state.ConnectionStateMachine
 import com.intellij.util.application
 import com.jetbrains.rd.platform.codeWithMe.comms.state.ConnectionStateKind
@@ -29,6 +30,6 @@ abstract class BaseConnectionStateHandler(scope: CoroutineScope) : ConnectionSta
 
   /** Leaves the client once its connection has ended for good. */
   protected open fun exitClient(exitCode: Int) {
-    application.exit()
+    (application as ApplicationEx).exit(ApplicationEx.SAVE, exitCode)
   }
 }
