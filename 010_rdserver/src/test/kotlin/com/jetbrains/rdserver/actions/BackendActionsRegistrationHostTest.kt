@@ -5,7 +5,10 @@ import com.intellij.openapi.actionSystem.AnAction
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.application.Application
 import com.intellij.openapi.application.ApplicationManager
-import com.intellij.openapi.client.ClientAppSession
+import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.client.ClientAppSessionImpl
+import com.intellij.openapi.client.ClientType
+import com.intellij.openapi.util.Disposer
 import com.jetbrains.rd.ide.model.ActionRegistrationModel
 import com.jetbrains.rd.ide.model.AsyncActionsModel
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
@@ -13,7 +16,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
-import java.lang.reflect.Proxy
 import java.util.concurrent.CopyOnWriteArrayList
 import javax.swing.SwingUtilities
 
@@ -26,7 +28,7 @@ class BackendActionsRegistrationHostTest {
     ApplicationManager.setApplication(Application())
     val action = object : AnAction("Reformat") { override fun actionPerformed(e: AnActionEvent) {} }
     ActionManager.getInstance().registerAction("ReformatCode", action)
-    val session = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ClientAppSession::class.java)) { _, _, _ -> null } as ClientAppSession
+    val session = ClientAppSessionImpl(ClientId(), ClientType.GUEST)
     val model = AsyncActionsModel()
     val sent = CopyOnWriteArrayList<List<ActionRegistrationModel>>()
     val lifetime = LifetimeDefinition()
@@ -39,5 +41,30 @@ class BackendActionsRegistrationHostTest {
 
     assertEquals(listOf(listOf(ActionRegistrationModel("ReformatCode", "Reformat", false)),
                         listOf(ActionRegistrationModel("ReformatCode", "Reformat Code", false))), sent)
+  }
+
+  @Test
+  fun `a resent registry listens once and an ended session gets no more updates`() {
+    ApplicationManager.setApplication(Application())
+    val action = object : AnAction("Reformat") { override fun actionPerformed(e: AnActionEvent) {} }
+    ActionManager.getInstance().registerAction("ReformatCode", action)
+    val session = ClientAppSessionImpl(ClientId(), ClientType.GUEST)
+    val model = AsyncActionsModel()
+    val sent = CopyOnWriteArrayList<List<ActionRegistrationModel>>()
+    val lifetime = LifetimeDefinition()
+    model.registerActions.advise(lifetime.lifetime) { sent += it }
+    val host = BackendActionsRegistrationHost(session)
+
+    runBlocking { host.sendActionRegistry(model); host.sendActionRegistry(model) }
+    sent.clear()
+    action.templatePresentation.text = "Reformat Code"
+    SwingUtilities.invokeAndWait {}
+    assertEquals(1, sent.size)
+
+    Disposer.dispose(session)
+    action.templatePresentation.text = "Reformat File"
+    SwingUtilities.invokeAndWait {}
+    lifetime.terminate()
+    assertEquals(1, sent.size)
   }
 }
