@@ -11,7 +11,8 @@ class MarkupSuppressor {
   val isSuppressed: Boolean get() = reasons.isNotEmpty()
 
   fun suppress(lifetime: Lifetime, reason: String) {
-    if (lifetime.onTerminationIfAlive { reasons.remove(reason) }) reasons += reason
+    reasons += reason
+    if (!lifetime.onTerminationIfAlive { reasons.remove(reason) }) reasons.remove(reason)
   }
 }
 

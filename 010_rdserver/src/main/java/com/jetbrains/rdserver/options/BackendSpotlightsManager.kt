@@ -21,6 +21,7 @@ internal class BackendSpotlightsManager(
   private val painted = ConcurrentHashMap<JComponent, Configurable>()
 
   fun installSpotlightPainter(component: JComponent, configurable: Configurable, lifetime: Lifetime) {
-    if (lifetime.onTerminationIfAlive { painted.remove(component) }) painted[component] = configurable
+    painted[component] = configurable
+    if (!lifetime.onTerminationIfAlive { painted.remove(component) }) painted.remove(component)
   }
 }
