@@ -13,6 +13,7 @@ import com.jetbrains.rd.ide.model.FileTransmissionRequest
 import com.jetbrains.rd.platform.codeWithMe.diagnostics.FileTransmissionService
 import java.io.File
 import java.nio.file.Files
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.future.await
 
 /** The host's end of a client session's diagnostics: asks the client for its logs. */
@@ -43,6 +44,9 @@ internal suspend fun collectSessionLogs(reporter: ProgressReporter, session: Cli
   reporter.itemStep(session.name) {
     try {
       Triple(getLogsFromClient(session), session.name, null)
+    }
+    catch (e: CancellationException) {
+      throw e
     }
     catch (e: Exception) {
       Triple(null, session.name, e.message ?: e.toString())

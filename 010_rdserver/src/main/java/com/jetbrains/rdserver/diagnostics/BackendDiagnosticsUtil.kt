@@ -41,6 +41,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.UUID
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -199,6 +200,9 @@ suspend fun getLogsFromBackend(projectId: RdProjectId?, session: ClientAppSessio
       logsToTransmit.toPath().deleteTempDirectory()
     }
     LogFileData(fileTransmissionRequest.name, fileTransmissionRequest.uuid)
+  }
+  catch (e: CancellationException) {
+    throw e
   }
   catch (t: Throwable) {
     logger.warn(decryptString(-1005427971, -1005444777, seed), t)
