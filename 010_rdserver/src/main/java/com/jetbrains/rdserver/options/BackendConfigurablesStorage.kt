@@ -20,7 +20,10 @@ internal class BackendConfigurablesStorage(project: Project?) {
       val groupId = "group.$index"
       groupInfos += ConfigurableGroupInfo(groupId, group.displayName ?: "")
       for (configurable in group.configurables) {
-        val id = configurable.javaClass.name
+        val baseId = configurable.javaClass.name
+        var id = baseId
+        var suffix = 1
+        while (byId.containsKey(id)) id = "$baseId#${suffix++}"
         byId[id] = configurable
         infos += ConfigurableInfo(id, configurable.displayName ?: "", groupId)
       }
