@@ -26,7 +26,13 @@ private class UnixDomainSocketAgentIpc(override val key: String) : SshAgentIpc {
 
   override fun open() {
     val server = ServerSocketChannel.open(StandardProtocolFamily.UNIX)
-    server.bind(UnixDomainSocketAddress.of(key))
+    try {
+      server.bind(UnixDomainSocketAddress.of(key))
+    }
+    catch (e: Throwable) {
+      server.close()
+      throw e
+    }
     channel = server
   }
 
