@@ -71,8 +71,8 @@ class Cell<out T : JComponent>(val component: T, internal val dialogPanel: Dialo
         override fun changedUpdate(e: DocumentEvent) = listener(component)
       })
     }
-    else if (component is javax.swing.AbstractButton) (component as javax.swing.AbstractButton).addChangeListener { listener(component) }
-    else if (component is JComboBox<*>) (component as JComboBox<*>).addActionListener { listener(component) }
+    else if (component is javax.swing.AbstractButton) component.addChangeListener { listener(component) }
+    else if (component is JComboBox<*>) component.addActionListener { listener(component) }
   }
 }
 
