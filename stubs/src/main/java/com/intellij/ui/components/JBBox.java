@@ -2,10 +2,11 @@
 package com.intellij.ui.components;
 
 import javax.swing.Box;
+import javax.swing.BoxLayout;
 
 public class JBBox extends Box {
   public JBBox(int axis) { super(axis); }
 
-  public static JBBox createHorizontalBox() { return new JBBox(0); }
-  public static JBBox createVerticalBox() { return new JBBox(1); }
+  public static JBBox createHorizontalBox() { return new JBBox(BoxLayout.X_AXIS); }
+  public static JBBox createVerticalBox() { return new JBBox(BoxLayout.Y_AXIS); }
 }
