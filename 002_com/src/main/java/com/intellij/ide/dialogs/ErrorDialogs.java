@@ -54,29 +54,29 @@ public class ErrorDialogs
 
 					Frame parent = JOptionPane.getRootFrame();
 
-					String string_1;
+					String dialogMessage;
 					{
 						Object[] args = ReflectionHelper.args(k3, decode(1262466240 + 7687, -1262466240 - 18641, (int) k2), new Object[0]);
 						Method call = ReflectionHelper.method(6046978544280443766L, k2);
 						try {
-							string_1 = (String) call.invoke(null, args);
+							dialogMessage = (String) call.invoke(null, args);
 						} catch (InvocationTargetException e) {
 							throw e.getTargetException();
 						}
 					}
 
-					String string_2;
+					String dialogTitle;
 					{
 						Object[] args = ReflectionHelper.args(k3, decode(1262466240 + 7686, 1262466240 + 18981, (int) k2), new Object[0]);
 						Method call = ReflectionHelper.method(6046978544280443766L, k2);
 						try {
-							string_2 = (String) call.invoke(null, args);
+							dialogTitle = (String) call.invoke(null, args);
 						} catch (InvocationTargetException e) {
 							throw e.getTargetException();
 						}
 					}
 
-					Messages.showMessageDialog(parent, string_1, string_2, Messages.getErrorIcon());
+					Messages.showMessageDialog(parent, dialogMessage, dialogTitle, Messages.getErrorIcon());
 				} catch (Throwable e) {
 					throw sneakyThrow(e);
 				}
@@ -108,29 +108,29 @@ public class ErrorDialogs
 				
 				Frame parent = JOptionPane.getRootFrame();
 
-				String string_1;
+				String dialogMessage;
 				{
 					Object[] args = ReflectionHelper.args(k2, decode(1443736050 + (char) -9132, 1443867120 - (char) -16299, (int) k1), new Object[]{message});
 					Method call = ReflectionHelper.method(533725349843816437L, k1);
 					try {
-						string_1 = (String) call.invoke(null, args);
+						dialogMessage = (String) call.invoke(null, args);
 					} catch (InvocationTargetException e) {
 						throw e.getTargetException();
 					}
 				}
 
-				String string_2;
+				String dialogTitle;
 				{
 					Object[] args = ReflectionHelper.args(k2, decode(1443736050 + (char) -9131, 1443867120 - (char) -11761, (int) k1), new Object[0]);
 					Method call = ReflectionHelper.method(533725349843816437L, k1);
 					try {
-						string_2 = (String) call.invoke(null, args);
+						dialogTitle = (String) call.invoke(null, args);
 					} catch (InvocationTargetException e) {
 						throw e.getTargetException();
 					}
 				}
 
-				Messages.showMessageDialog(parent, string_1, string_2, Messages.getErrorIcon());
+				Messages.showMessageDialog(parent, dialogMessage, dialogTitle, Messages.getErrorIcon());
 			} catch (Throwable e) {
 				throw sneakyThrow(e);
 			}
