@@ -256,7 +256,7 @@ public class CwmSessionProxy extends BaseCache implements ActionSource {
   }
 
   @Override
-  public ComponentModel findEntityState(long key, ActionContext2 param1) {
+  public ComponentModel findEntityState(long key, ActionContext2 entity) {
     try {
       long keyCopy0 = key ^ 0x147e9c2524d3L;
       long keyCopy1 = key ^ 0x1bd0014b5817L;
@@ -267,7 +267,7 @@ public class CwmSessionProxy extends BaseCache implements ActionSource {
       boolean disabled = FeatureFlags.primary();
       Object obj0;
       try {
-        obj0 = param1;
+        obj0 = entity;
         if (disabled) {
           Object[] obj1 = com.jetbrains.codeWithMe.model.ReflectionHelper.args(keyCopy0);
           Method m1 = com.jetbrains.codeWithMe.model.ReflectionHelper.method(-8936720031376259336L, key);
@@ -288,7 +288,7 @@ public class CwmSessionProxy extends BaseCache implements ActionSource {
             }
           }
           Object fieldObj5 = com.jetbrains.codeWithMe.model.ReflectionHelper.field(-8937324259016506241L, key).get(this);
-          Object[] obj6 = com.jetbrains.codeWithMe.model.ReflectionHelper.args(param1);
+          Object[] obj6 = com.jetbrains.codeWithMe.model.ReflectionHelper.args(entity);
           Method m3 = com.jetbrains.codeWithMe.model.ReflectionHelper.method(-8992716669062583862L, key);
           try {
             obj0 = m3.invoke(fieldObj5, obj6);
@@ -326,7 +326,7 @@ public class CwmSessionProxy extends BaseCache implements ActionSource {
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          return new ComponentModel(keyCopy5, param1, configItem, true, hasMember);
+          return new ComponentModel(keyCopy5, entity, configItem, true, hasMember);
         }
         return null;
       } catch (IllegalArgumentException e) {
@@ -338,12 +338,12 @@ public class CwmSessionProxy extends BaseCache implements ActionSource {
   }
 
   @Override
-  public boolean isEntityActive(long key, ActionContext2 param1) {
+  public boolean isEntityActive(long key, ActionContext2 entity) {
     try {
       long keyCopy = key ^ 0x731434236310L;
       boolean disabled = FeatureFlags.primary();
       Object fp = com.jetbrains.codeWithMe.model.ReflectionHelper.field(5969049468266009937L, key).get(this);
-      Object[] obj2 = com.jetbrains.codeWithMe.model.ReflectionHelper.args(param1);
+      Object[] obj2 = com.jetbrains.codeWithMe.model.ReflectionHelper.args(entity);
       Method m1 = com.jetbrains.codeWithMe.model.ReflectionHelper.method(5916920636364011748L, key);
       Object obj3;
       try {
@@ -382,15 +382,15 @@ public class CwmSessionProxy extends BaseCache implements ActionSource {
 
   @Override
   @NotNull
-  public Collection getEntityList(int param0, ActionContext2 param1, int param2) {
+  public Collection getEntityList(int keyHigh, ActionContext2 entity, int keyLow) {
     try {
-      long key = ((long) param0 << 32) | ((long) param2 << 32) >>> 32;
+      long key = ((long) keyHigh << 32) | ((long) keyLow << 32) >>> 32;
       long keyCopy0 = key ^ 0x4e1bd7fcac13L;
       long keyCopy1 = key ^ 0x205bcfd8b92dL;
       boolean disabled = FeatureFlags.secondary();
       SessionProxy cntrller;
       try {
-        Object obj0 = param1;
+        Object obj0 = entity;
         if (!disabled) {
           Object[] obj1 = com.jetbrains.codeWithMe.model.ReflectionHelper.args(keyCopy0);
           Method m1 = com.jetbrains.codeWithMe.model.ReflectionHelper.method(809027389075672632L, key);
@@ -405,7 +405,7 @@ public class CwmSessionProxy extends BaseCache implements ActionSource {
             obj0 = com.jetbrains.codeWithMe.model.ReflectionHelper.field(799856268809817472L, key).get(fieldObj5);
           } else {
             Object fieldObj3 = com.jetbrains.codeWithMe.model.ReflectionHelper.field(808506726122687679L, key).get(this);
-            Object[] obj3 = com.jetbrains.codeWithMe.model.ReflectionHelper.args(param1);
+            Object[] obj3 = com.jetbrains.codeWithMe.model.ReflectionHelper.args(entity);
             Method m2 = com.jetbrains.codeWithMe.model.ReflectionHelper.method(861077793760600330L, key);
             try {
               obj0 = m2.invoke(fieldObj3, obj3);
@@ -421,7 +421,7 @@ public class CwmSessionProxy extends BaseCache implements ActionSource {
       Collection contributions;
       try {
         Object obj7 = cntrller;
-        if (param2 < 0 && !disabled && obj7 == null) {
+        if (keyLow < 0 && !disabled && obj7 == null) {
           Object[] obj8 = com.jetbrains.codeWithMe.model.ReflectionHelper.noArgs();
           Method m3 = com.jetbrains.codeWithMe.model.ReflectionHelper.method(807129455568339273L, key);
           try {
@@ -430,7 +430,7 @@ public class CwmSessionProxy extends BaseCache implements ActionSource {
             throw e.getTargetException();
           }
         } else {
-          if (param2 < 0) {
+          if (keyLow < 0) {
             Object[] obj11 = com.jetbrains.codeWithMe.model.ReflectionHelper.args(keyCopy1);
             Method m5 = com.jetbrains.codeWithMe.model.ReflectionHelper.method(801237481408092553L, key);
             try {
@@ -441,7 +441,7 @@ public class CwmSessionProxy extends BaseCache implements ActionSource {
           }
           contributions = (Collection) obj7;
         }
-        if (param0 >= 0 && contributions == null) {
+        if (keyHigh >= 0 && contributions == null) {
           Object[] obj10 = com.jetbrains.codeWithMe.model.ReflectionHelper.args(4);
           Method m4 = com.jetbrains.codeWithMe.model.ReflectionHelper.method(809177373895602112L, key);
           try {
@@ -460,9 +460,9 @@ public class CwmSessionProxy extends BaseCache implements ActionSource {
   }
 
   @Override
-  public ComponentModel updateEntityState(int param0, ActionContext2 param1, ConfigItem param2, int param3) {
+  public ComponentModel updateEntityState(int keyHigh, ActionContext2 entity, ConfigItem configItem, int keyLow) {
     try {
-      long key = ((long) param0 << 32) | ((long) param3 << 32) >>> 32;
+      long key = ((long) keyHigh << 32) | ((long) keyLow << 32) >>> 32;
       long keyCopy0 = key ^ 0x7b73f33e6a07L;
       long keyCopy1 = key ^ 0x199e8e55bb87L;
       long keyCopy2 = key ^ 0xb7e910acb3cL;
@@ -491,7 +491,7 @@ public class CwmSessionProxy extends BaseCache implements ActionSource {
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      boolean rel = param1.equals(current);
+      boolean rel = entity.equals(current);
       SessionProxy cntrlr;
       try {
         if (rel) {
@@ -499,7 +499,7 @@ public class CwmSessionProxy extends BaseCache implements ActionSource {
           cntrlr = (SessionProxy) com.jetbrains.codeWithMe.model.ReflectionHelper.field(-3671106177572959340L, key).get(fp);
         } else {
           Object fp = com.jetbrains.codeWithMe.model.ReflectionHelper.field(-3662462248451028309L, key).get(this);
-          Object[] obj5 = com.jetbrains.codeWithMe.model.ReflectionHelper.args(param1);
+          Object[] obj5 = com.jetbrains.codeWithMe.model.ReflectionHelper.args(entity);
           Method m1 = com.jetbrains.codeWithMe.model.ReflectionHelper.method(-3609884858755504354L, key);
           try {
             cntrlr = (SessionProxy) m1.invoke(fp, obj5);
@@ -513,11 +513,11 @@ public class CwmSessionProxy extends BaseCache implements ActionSource {
       try {
         update:
         {
-          if (param3 <= 0 && cntrlr == null) {
+          if (keyLow <= 0 && cntrlr == null) {
             break update;
           }
-          boolean isLocalItem = param2 instanceof ProxyConfigItem;
-          if (param0 > 0 && disabled && param3 <= 0) {
+          boolean isLocalItem = configItem instanceof ProxyConfigItem;
+          if (keyHigh > 0 && disabled && keyLow <= 0) {
             if (isLocalItem) {
               Object fp = com.jetbrains.codeWithMe.model.ReflectionHelper.field(-3662301113273556506L, key).get(this);
               Object[] obj9 = com.jetbrains.codeWithMe.model.ReflectionHelper.args(keyCopy1);
@@ -537,7 +537,7 @@ public class CwmSessionProxy extends BaseCache implements ActionSource {
                 Method m3 = com.jetbrains.codeWithMe.model.ReflectionHelper.method(-3607270707474130927L, key);
                 Object obj9_2;
                 try {
-                  obj9_2 = m3.invoke(param1, obj8);
+                  obj9_2 = m3.invoke(entity, obj8);
                 } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
@@ -580,7 +580,7 @@ public class CwmSessionProxy extends BaseCache implements ActionSource {
           ProxyModel item;
           Object fp_3 = com.jetbrains.codeWithMe.model.ReflectionHelper.field(-3662301113273556506L, key).get(this);
           if (isLocalItem) {
-            Object[] obj12 = com.jetbrains.codeWithMe.model.ReflectionHelper.args((ComponentSubscription) cntrlr, param2, intKey8, null, intKey9);
+            Object[] obj12 = com.jetbrains.codeWithMe.model.ReflectionHelper.args((ComponentSubscription) cntrlr, configItem, intKey8, null, intKey9);
             Method m7 = com.jetbrains.codeWithMe.model.ReflectionHelper.method(-3661685117874290032L, key);
             try {
               item = (ProxyModel) m7.invoke(fp_3, obj12);
@@ -596,7 +596,7 @@ public class CwmSessionProxy extends BaseCache implements ActionSource {
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] obj14 = com.jetbrains.codeWithMe.model.ReflectionHelper.args(obj13, keyCopy7, param2);
+            Object[] obj14 = com.jetbrains.codeWithMe.model.ReflectionHelper.args(obj13, keyCopy7, configItem);
             Method m8 = com.jetbrains.codeWithMe.model.ReflectionHelper.method(-3671813986887432382L, key);
             try {
               item = (ProxyModel) m8.invoke(fp_3, obj14);
@@ -617,7 +617,7 @@ public class CwmSessionProxy extends BaseCache implements ActionSource {
             Method m10 = com.jetbrains.codeWithMe.model.ReflectionHelper.method(-3672628881489550165L, key);
             Channel channel;
             try {
-              channel = (Channel) m10.invoke(param2, channelObj);
+              channel = (Channel) m10.invoke(configItem, channelObj);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
@@ -628,7 +628,7 @@ public class CwmSessionProxy extends BaseCache implements ActionSource {
                 register:
                 {
                   boolean sameEntity = disabled;
-                  if (param0 > 0) {
+                  if (keyHigh > 0) {
                     if (!sameEntity) {
                       break sync;
                     }
@@ -637,13 +637,13 @@ public class CwmSessionProxy extends BaseCache implements ActionSource {
                   if (!sameEntity) {
                     break register;
                   }
-                  if (param3 >= 0) {
+                  if (keyLow >= 0) {
                     break reset;
                   }
                   if (item != (ProxyModel) com.jetbrains.codeWithMe.model.ReflectionHelper.field(-3668175228328267812L, key).get(null)) {
                     break register;
                   }
-                  if (param0 <= 0) {
+                  if (keyHigh <= 0) {
                     break reset;
                   }
                   if (channel == null) {
@@ -655,7 +655,7 @@ public class CwmSessionProxy extends BaseCache implements ActionSource {
                   Method m11 = com.jetbrains.codeWithMe.model.ReflectionHelper.method(-3607270707474130927L, key);
                   Object obj15;
                   try {
-                    obj15 = m11.invoke(param1, obj17);
+                    obj15 = m11.invoke(entity, obj17);
                   } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                   }
@@ -667,7 +667,7 @@ public class CwmSessionProxy extends BaseCache implements ActionSource {
                     throw e.getTargetException();
                   }
                 }
-                Object[] obj19 = com.jetbrains.codeWithMe.model.ReflectionHelper.args(keyCopy10, param2, true);
+                Object[] obj19 = com.jetbrains.codeWithMe.model.ReflectionHelper.args(keyCopy10, configItem, true);
                 Method m13 = com.jetbrains.codeWithMe.model.ReflectionHelper.method(-3671757286355201088L, key);
                 try {
                   m13.invoke(cntrlr, obj19);
@@ -694,7 +694,7 @@ public class CwmSessionProxy extends BaseCache implements ActionSource {
             }
           }
         }
-        Object[] obj1b_2 = com.jetbrains.codeWithMe.model.ReflectionHelper.args(keyCopy12, param1);
+        Object[] obj1b_2 = com.jetbrains.codeWithMe.model.ReflectionHelper.args(keyCopy12, entity);
         Method m1b_2 = com.jetbrains.codeWithMe.model.ReflectionHelper.method(-3661591808383233314L, key);
         try {
           return (ComponentModel) m1b_2.invoke(this, obj1b_2);
@@ -710,7 +710,7 @@ public class CwmSessionProxy extends BaseCache implements ActionSource {
   }
 
   @Override
-  public String getEntityName(ActionContext2 param0) {
+  public String getEntityName(ActionContext2 entity) {
     try {
       long key = 48620805451226L;
       long keyCopy0 = key ^ 0x765c5844cb59L;
@@ -722,7 +722,7 @@ public class CwmSessionProxy extends BaseCache implements ActionSource {
       try {
         resolve:
         {
-          Object obj0 = param0;
+          Object obj0 = entity;
           if (disabled) {
             Object[] obj1 = com.jetbrains.codeWithMe.model.ReflectionHelper.args(keyCopy0);
             Method m1 = com.jetbrains.codeWithMe.model.ReflectionHelper.method(7813752329400920434L, key);
@@ -737,7 +737,7 @@ public class CwmSessionProxy extends BaseCache implements ActionSource {
               break resolve;
             }
             Object fp = com.jetbrains.codeWithMe.model.ReflectionHelper.field(7814410364727520245L, key).get(this);
-            Object[] obj2_3 = com.jetbrains.codeWithMe.model.ReflectionHelper.args(param0);
+            Object[] obj2_3 = com.jetbrains.codeWithMe.model.ReflectionHelper.args(entity);
             Method m2_3 = com.jetbrains.codeWithMe.model.ReflectionHelper.method(7834312781400344128L, key);
             try {
               obj0 = m2_3.invoke(fp, obj2_3);
@@ -766,7 +766,7 @@ public class CwmSessionProxy extends BaseCache implements ActionSource {
           }
         }
         if (disabled && result == null) {
-          Object objPassed = param0;
+          Object objPassed = entity;
           Object[] obj7 = com.jetbrains.codeWithMe.model.ReflectionHelper.args(keyCopy3);
           Method m7 = com.jetbrains.codeWithMe.model.ReflectionHelper.method(7807541217645670657L, key);
           try {
@@ -785,9 +785,9 @@ public class CwmSessionProxy extends BaseCache implements ActionSource {
   }
 
   @Override
-  public void syncEntity(int param0, int param1, ActionContext2 param2) {
+  public void syncEntity(int keyHigh, int keyLow, ActionContext2 entity) {
     try {
-      long key = ((long) param0 << 32) | ((long) param1 << 32) >>> 32;
+      long key = ((long) keyHigh << 32) | ((long) keyLow << 32) >>> 32;
       long keyCopy0 = key ^ 0x2d12390e0926L;
       int intKey3 = (int) (keyCopy0 >>> 32);
       int intKey4 = (int) ((keyCopy0 << 32) >>> 32);
@@ -802,7 +802,7 @@ public class CwmSessionProxy extends BaseCache implements ActionSource {
       long keyCopy5 = key ^ 0x451c6d9a27c2L;
       boolean disabled = FeatureFlags.secondary();
       try {
-        Object[] obj0 = com.jetbrains.codeWithMe.model.ReflectionHelper.args(intKey3, param2, intKey4);
+        Object[] obj0 = com.jetbrains.codeWithMe.model.ReflectionHelper.args(intKey3, entity, intKey4);
         Method m0 = com.jetbrains.codeWithMe.model.ReflectionHelper.method(152868651538685812L, key);
         Collection collection;
         try {
@@ -865,7 +865,7 @@ public class CwmSessionProxy extends BaseCache implements ActionSource {
                     break cleanup;
                   }
                   chkMembr = disabled;
-                  if (param0 < 0) {
+                  if (keyHigh < 0) {
                     checked = true;
                     break prepare;
                   }
@@ -887,7 +887,7 @@ public class CwmSessionProxy extends BaseCache implements ActionSource {
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              if (param1 > 0) {
+              if (keyLow > 0) {
                 restart = false;
                 continue;
               }
@@ -928,7 +928,7 @@ public class CwmSessionProxy extends BaseCache implements ActionSource {
                   Object chan2 = foundChannel;
                   handled:
                   {
-                    if (param1 <= 0) {
+                    if (keyLow <= 0) {
                       if (chan2 == null) {
                         break handled;
                       }
@@ -941,7 +941,7 @@ public class CwmSessionProxy extends BaseCache implements ActionSource {
                       }
                     }
                     if (!(Boolean) chan2) {
-                      Object[] obj15 = com.jetbrains.codeWithMe.model.ReflectionHelper.args(intKey11, param2, entryItem, intKey12);
+                      Object[] obj15 = com.jetbrains.codeWithMe.model.ReflectionHelper.args(intKey11, entity, entryItem, intKey12);
                       Method m13 = com.jetbrains.codeWithMe.model.ReflectionHelper.method(153011036026450352L, key);
                       try {
                         m13.invoke(this, obj15);
