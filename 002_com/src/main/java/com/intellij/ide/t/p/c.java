@@ -552,7 +552,7 @@ public class c extends com.intellij.ide.t.H {
                         Object[] nextArgs = com.jetbrains.codeWithMe.model.s.d();
                         Method nextMethod = com.jetbrains.codeWithMe.model.s.d(-2660877729429756492L, key);
                         try {
-                            current = (Object) nextMethod.invoke(iterator, nextArgs);
+                            current = nextMethod.invoke(iterator, nextArgs);
                             break found;
                         } catch (InvocationTargetException e2) {
                             throw e2.getTargetException();
@@ -716,7 +716,7 @@ public class c extends com.intellij.ide.t.H {
                         Object[] nextArgs = com.jetbrains.codeWithMe.model.s.d();
                         Method nextMethod = com.jetbrains.codeWithMe.model.s.d(-1032744220759929076L, key);
                         try {
-                            current = (Object) nextMethod.invoke(iterator, nextArgs);
+                            current = nextMethod.invoke(iterator, nextArgs);
                             break found;
                         } catch (InvocationTargetException e2) {
                             throw e2.getTargetException();
@@ -958,7 +958,7 @@ public class c extends com.intellij.ide.t.H {
                 Object[] joinArgs = com.jetbrains.codeWithMe.model.s.d();
                 Method joinMethod = com.jetbrains.codeWithMe.model.s.d(-6407818479569856071L, key);
                 try {
-                    source = (Object) joinMethod.invoke(enabledPluginRawList, joinArgs);
+                    source = joinMethod.invoke(enabledPluginRawList, joinArgs);
                 } catch (InvocationTargetException e1) {
                     throw e1.getTargetException();
                 }

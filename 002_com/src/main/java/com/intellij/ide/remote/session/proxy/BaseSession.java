@@ -244,7 +244,7 @@ public abstract class BaseSession extends ClientModelProxy {
                   Object[] valueArgs = ReflectionHelper.args(valueKey);
                   Method getValue = ReflectionHelper.method(6164261025208286500L, lambdaKey);
                   try {
-                    value = (Object) getValue.invoke(sessionContext, valueArgs);
+                    value = getValue.invoke(sessionContext, valueArgs);
                     break resolved;
                   } catch (InvocationTargetException e) {
                     throw e.getTargetException();
@@ -504,7 +504,7 @@ public abstract class BaseSession extends ClientModelProxy {
         Object[] resolveArgs = ReflectionHelper.args(null);
         Method resolve = ReflectionHelper.method(-5187380974204547825L, key);
         try {
-          result = (Object) resolve.invoke(mapped, resolveArgs);
+          result = resolve.invoke(mapped, resolveArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
