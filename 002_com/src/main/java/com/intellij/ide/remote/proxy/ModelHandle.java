@@ -500,7 +500,7 @@ public class ModelHandle extends AbstractSession {
                                                     throw e.getTargetException();
                                                 }
                                                 if (accepted
-                                                        && (Boolean) ConsentOptions.getInstance()
+                                                        && ConsentOptions.getInstance()
                                                         .getConsents(ConsentOptions.condEAPFeedbackConsent())
                                                         .getSecond()) {
                                                     Object[] laterArgs = ReflectionHelper.args((Runnable) () -> {
