@@ -63,8 +63,7 @@ public abstract class q<ModelHandle extends g> implements g {
     if (mode != 0) result = e;
     else if (e instanceof ActionEvent c) result = c;
     else return null;
-    ActionEvent event = (ActionEvent)result;
-    return event;
+    return (ActionEvent)result;
   }
 
   @NotNull
@@ -403,8 +402,7 @@ public abstract class q<ModelHandle extends g> implements g {
       catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      T value = result;
-      return value;
+      return result;
     }
     catch (Throwable thrown) {
       throw rethrow$(thrown);
@@ -431,8 +429,7 @@ public abstract class q<ModelHandle extends g> implements g {
       catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      T value = result;
-      return value;
+      return result;
     }
     catch (Throwable thrown) {
       throw rethrow$(thrown);
@@ -460,8 +457,7 @@ public abstract class q<ModelHandle extends g> implements g {
       catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      T value = result;
-      return value;
+      return result;
     }
     catch (Throwable thrown) {
       throw rethrow$(thrown);
