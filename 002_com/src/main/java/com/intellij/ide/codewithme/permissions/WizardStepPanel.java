@@ -337,8 +337,8 @@ class WizardStepPanel extends BasePanel<ModelHandle> {
                 int buttonWidth = JBUI.scale(286);
                 int buttonHeight = JBUI.scale(46);
 
-                horizontalGroup.addComponent(actionButton, -1, buttonWidth, buttonWidth);
-                verticalGroup.addComponent(actionButton, -1, buttonHeight, buttonHeight);
+                horizontalGroup.addComponent(actionButton, GroupLayout.DEFAULT_SIZE, buttonWidth, buttonWidth);
+                verticalGroup.addComponent(actionButton, GroupLayout.DEFAULT_SIZE, buttonHeight, buttonHeight);
                 Object[] sizeArgs1 = ReflectionCache.noArgs();
                 Method sizeMethod1 = ReflectionCache.method(-6676190157034107128L, lambdaKey);
                 int currentSize;
