@@ -1087,7 +1087,7 @@ public class ErrorDialogs
 	}
 
 	private static String formatDate(Date date) {
-		return DateFormat.getDateInstance(1, Locale.ENGLISH).format(date);
+		return DateFormat.getDateInstance(DateFormat.LONG, Locale.ENGLISH).format(date);
 	}
 	
 	@Override
