@@ -620,12 +620,12 @@ public class ErrorDialogs
 							}
 						}
 
-						String message_1 = null;
+						String dialogTitle = null;
 						if (showRestart) {
 							Object[] args = ReflectionHelper.args(k7, decode(412084080 - 31861, -412084080 - -(char) -12312, (int) k5), new Object[]{title});
 							Method call = ReflectionHelper.method(-1454611393644977331L, k5);
 							try {
-								message_1 = (String) call.invoke(null, args);
+								dialogTitle = (String) call.invoke(null, args);
 							} catch (InvocationTargetException e) {
 								throw e.getTargetException();
 							}
@@ -634,7 +634,7 @@ public class ErrorDialogs
 							Object[] args = ReflectionHelper.args(k7, decode(412084080 - 31864, -412084080 - -(char) -19096, (int) k5), new Object[]{title});
 							Method call = ReflectionHelper.method(-1454611393644977331L, k5);
 							try {
-								message_1 = (String) call.invoke(null, args);
+								dialogTitle = (String) call.invoke(null, args);
 							} catch (InvocationTargetException e) {
 								throw e.getTargetException();
 							}
@@ -661,7 +661,7 @@ public class ErrorDialogs
 						}
 
 						ChoiceDialog chooseDialog = new ChoiceDialog(JOptionPane.getRootFrame(),
-								message_1,
+								dialogTitle,
 								message,
 								options,
 								k8,
@@ -733,39 +733,39 @@ public class ErrorDialogs
 							}
 						}
 
-						String messageKey;
+						String dialogTitleKey;
 						if (table_inner == null && hasError) {
-							messageKey = hasWarning
+							dialogTitleKey = hasWarning
 									? decode(893504190 + 25883, 893504190 + (char) -21667, (int) k1)
 									: decode(893504190 + 25882, 893504190 + 27886, (int) k1);
 						} else {
 							boolean flag = table_inner != null ? hasError : hasWarning;
-							messageKey = flag
+							dialogTitleKey = flag
 									? decode(893504190 + 25897, 893504190 + (char) -24573, (int) k1)
 									: decode(893504190 + 25896, -893504190 + -(char) -22069, (int) k1);
 						}
 
-						String message;
+						String dialogTitle;
 						{
-							Object[] args = ReflectionHelper.args(k3, messageKey, new Object[]{title});
+							Object[] args = ReflectionHelper.args(k3, dialogTitleKey, new Object[]{title});
 							Method call = ReflectionHelper.method(-5853181663483042216L, k1);
 							try {
-								message = (String) call.invoke(null, args);
+								dialogTitle = (String) call.invoke(null, args);
 							} catch (InvocationTargetException e) {
 								throw e.getTargetException();
 							}
 						}
 
-						String message_1Key = hasWarning
+						String dialogMessageKey = hasWarning
 								? decode(893504190 + 25895, 893504190 + (char) -27464, (int) k1)
 								: decode(893504190 + 25894, -893504190 - 26670, (int) k1);
 
-						String message_1;
+						String dialogMessage;
 						{
-							Object[] args = ReflectionHelper.args(k3, message_1Key, new Object[]{title});
+							Object[] args = ReflectionHelper.args(k3, dialogMessageKey, new Object[]{title});
 							Method call = ReflectionHelper.method(-5853181663483042216L, k1);
 							try {
-								message_1 = (String) call.invoke(null, args);
+								dialogMessage = (String) call.invoke(null, args);
 							} catch (InvocationTargetException e) {
 								throw e.getTargetException();
 							}
@@ -803,7 +803,7 @@ public class ErrorDialogs
 										throw e.getTargetException();
 									}
 								}
-								dialogChoice.set(Messages.showDialog(parent, message_1, message, options, 0, Messages.getErrorIcon()));
+								dialogChoice.set(Messages.showDialog(parent, dialogMessage, dialogTitle, options, 0, Messages.getErrorIcon()));
 								selection = (Integer) dialogChoice.get();
 							} else {
 								selection = hasError ? 1 : 0;
@@ -861,7 +861,7 @@ public class ErrorDialogs
 								throw e.getTargetException();
 							}
 						}
-						dialogChoice.set(Messages.showDialog(parent, message_1, message, options, 0, Messages.getErrorIcon()));
+						dialogChoice.set(Messages.showDialog(parent, dialogMessage, dialogTitle, options, 0, Messages.getErrorIcon()));
 					} catch (Throwable e) {
 						throw sneakyThrow(e);
 					}
@@ -914,63 +914,63 @@ public class ErrorDialogs
 				}
 			}
 
-			String messageKey;
+			String dialogTitleKey;
 			if (strId < 0 && table == null && hasError) {
-				messageKey = hasWarning
+				dialogTitleKey = hasWarning
 						? decode(770953740 + (char) -9805, -771084810 - -(char) -4799, (int) k1)
 						: decode(770953740 + (char) -9806, 770953740 + (char) -13987, (int) k1);
 			} else {
 				int selector = (strId < 0 && table == null) ? (hasWarning ? 1 : 0) : (hasError ? 1 : 0);
 				if (contextId > 0 && selector != 0) {
-					messageKey = decode(770953740 + (char) -9811, -770953740 + -(char) -1251, (int) k1);
+					dialogTitleKey = decode(770953740 + (char) -9811, -770953740 + -(char) -1251, (int) k1);
 				} else {
 					if (contextId > 0) {
 						selector = 770953740 + (char) -9812;
 					}
-					messageKey = decode(selector, 770953740 + (char) -10490, (int) k1);
+					dialogTitleKey = decode(selector, 770953740 + (char) -10490, (int) k1);
 				}
 			}
 
-			String message;
+			String dialogTitle;
 			{
-				Object[] args = ReflectionHelper.args(k3, messageKey, new Object[]{title});
+				Object[] args = ReflectionHelper.args(k3, dialogTitleKey, new Object[]{title});
 				Method call = ReflectionHelper.method(3078009339881316906L, k1);
 				try {
-					message = (String) call.invoke(null, args);
+					dialogTitle = (String) call.invoke(null, args);
 				} catch (InvocationTargetException e) {
 					throw e.getTargetException();
 				}
 			}
 
-			String message_1Key;
+			String dialogMessageKey;
 			if (strId <= 0 && table == null && hasError) {
 				if (contextId > 0 && hasWarning) {
-					message_1Key = decode(770953740 + (char) -9809, -771084810 - -(char) -2493, (int) k1);
+					dialogMessageKey = decode(770953740 + (char) -9809, -771084810 - -(char) -2493, (int) k1);
 				} else {
 					int selector = hasWarning ? 1 : 0;
 					if (contextId > 0) {
 						selector = 770953740 + (char) -9810;
 					}
-					message_1Key = decode(selector, 771084810 - (char) -9624, (int) k1);
+					dialogMessageKey = decode(selector, 771084810 - (char) -9624, (int) k1);
 				}
 			} else {
 				int selector = (strId <= 0 && table == null) ? (hasWarning ? 1 : 0) : (hasError ? 1 : 0);
 				if (strId < 0 && selector != 0) {
-					message_1Key = decode(770953740 + (char) -9831, 770953740 + (char) -11409, (int) k1);
+					dialogMessageKey = decode(770953740 + (char) -9831, 770953740 + (char) -11409, (int) k1);
 				} else {
 					if (strId < 0) {
 						selector = 770953740 + (char) -9832;
 					}
-					message_1Key = decode(selector, 770953740 + (char) -7766, (int) k1);
+					dialogMessageKey = decode(selector, 770953740 + (char) -7766, (int) k1);
 				}
 			}
 
-			String message_1;
+			String dialogMessage;
 			{
-				Object[] args = ReflectionHelper.args(k3, message_1Key, new Object[]{title});
+				Object[] args = ReflectionHelper.args(k3, dialogMessageKey, new Object[]{title});
 				Method call = ReflectionHelper.method(3078009339881316906L, k1);
 				try {
-					message_1 = (String) call.invoke(null, args);
+					dialogMessage = (String) call.invoke(null, args);
 				} catch (InvocationTargetException e) {
 					throw e.getTargetException();
 				}
@@ -998,7 +998,7 @@ public class ErrorDialogs
 						throw e.getTargetException();
 					}
 				}
-				choice = Messages.showDialog(parent, message_1, message, options, 0, Messages.getErrorIcon());
+				choice = Messages.showDialog(parent, dialogMessage, dialogTitle, options, 0, Messages.getErrorIcon());
 			} catch (Throwable e) {
 			}
 			
