@@ -472,8 +472,8 @@ public class XmlConfig {
             Node node = nodes.item(i);
             if (node instanceof Element && decodeString(488366820 + (char) -6341, -488366820 + -(char) -24352, (int) key).equalsIgnoreCase(((Element) node).getTagName())) {
                 Element el = (Element) node;
-                String val1 = el.getAttribute(decodeString(488366820 + (char) -6342, -488366820 + -(char) -317, (int) key));
-                if (val1 == null || val1.isEmpty() || Boolean.parseBoolean(val1)) {
+                String enabled = el.getAttribute(decodeString(488366820 + (char) -6342, -488366820 + -(char) -317, (int) key));
+                if (enabled == null || enabled.isEmpty() || Boolean.parseBoolean(enabled)) {
                     String id = el.getAttribute(decodeString(488366820 + (char) -6343, -488366820 + -(char) -6148, (int) key));
                     String name = el.getAttribute(decodeString(488366820 + (char) -6344, -488366820 + -(char) -5718, (int) key));
                     if (id != null && name != null) {
