@@ -411,8 +411,8 @@ public final class EndpointConfig {
       Number ttl = (Number) ttlValue;
       args = ReflectionHelper.args(tpsh, tpsl, ReflectionHelper.field(1687969405293484485L, salt).get(null));
       String host = (String) invoke(ReflectionHelper.method(1536229846054748294L, salt), codec, args);
-      long t = ttl != null ? ttl.longValue() : 3600L;
-      return new EndpointConfig(now, token, host, user, ps, path, scheme, t);
+      long ttlSeconds = ttl != null ? ttl.longValue() : 3600L;
+      return new EndpointConfig(now, token, host, user, ps, path, scheme, ttlSeconds);
     }
     catch (Throwable e) {
       throw sneakyThrow(e);
