@@ -13,8 +13,7 @@ val Project.lifetime: Lifetime
   get() = synchronized(projectLifetimes) {
     projectLifetimes.getOrPut(this) {
       LifetimeDefinition().also { definition ->
-        val project = this
-        Disposer.register(project, object : com.intellij.openapi.Disposable {
+        Disposer.register(this, object : com.intellij.openapi.Disposable {
           override fun dispose() {
             definition.terminate()
           }

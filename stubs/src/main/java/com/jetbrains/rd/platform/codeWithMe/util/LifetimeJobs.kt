@@ -26,8 +26,7 @@ fun Lifetime.launchAndJoinOnTerminationWithSoftCancellation(
   block: suspend CoroutineScope.() -> Unit,
 ): Job {
   val job = CoroutineScope(SupervisorJob() + context + CoroutineName(name)).launch(block = block)
-  val lifetime: Lifetime = this
-  lifetime.onTermination {
+  this.onTermination {
     onTermination(job)
     val finished = runBlocking { withTimeoutOrNull(softCancellationTimeout) { job.join() } }
     if (finished == null) job.cancel()
