@@ -6,7 +6,6 @@ import com.intellij.ide.IdeEventQueue
 import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.editor.impl.EditorComponentImpl
-import com.intellij.openapi.editor.impl.EditorImpl
 import com.intellij.openapi.util.registry.Registry
 import com.intellij.openapi.wm.IdeFocusManager
 import com.intellij.openapi.wm.impl.FocusManagerImpl
@@ -109,16 +108,16 @@ object UnattendedHostEventHelper {
   private fun selectPreviousCharacter(editorComponent: Any) {
     when (editorComponent) {
       is EditorComponentImpl -> {
-        val editor = (editorComponent as EditorComponentImpl).editor as EditorImpl
+        val editor = editorComponent.editor
         val caretOffset = editor.caretModel.offset
         if (caretOffset > 0) {
           editor.selectionModel.setSelection(caretOffset - 1, caretOffset)
         }
       }
       is JTextComponent -> {
-        val caretOffset = (editorComponent as JTextComponent).caret.dot
+        val caretOffset = editorComponent.caret.dot
         if (caretOffset > 0) {
-          (editorComponent as JTextComponent).select(caretOffset - 1, caretOffset)
+          editorComponent.select(caretOffset - 1, caretOffset)
         }
       }
     }
