@@ -153,24 +153,24 @@ internal suspend fun getEditorStates(
                          decodeString(1348972440 - 10234, 1348972440 + 11862, stringKey.toInt()))
     application.invokeLater {
       if (clientSession.isDisposed) return@invokeLater
-      val synchronizers = HashSet<Document>()
+      val documents = HashSet<Document>()
       val editors = HashSet<Editor>()
       for (controlId in controlIds) {
         val synchronizer = controlId.documentId.toSynchronizerOrNull(clientSession) ?: continue
-        synchronizers.add(synchronizer.document)
+        documents.add(synchronizer.document)
         val editorSynchronizer = editorHost.tryGetSynchronizer(controlId) ?: continue
         editors.add(editorSynchronizer.editor)
       }
       val markupHost = BackendMarkupHost.getInstance(clientSession)
-      for (document in synchronizers) {
+      for (document in documents) {
         for (projectSession in clientSession.projectSessions) {
-          val cms: BackendMarkupModelContributor = markupHost.getContributor(document, projectSession.project) ?: continue
-          cms.recoverMarkupState()
+          val contributor: BackendMarkupModelContributor = markupHost.getContributor(document, projectSession.project) ?: continue
+          contributor.recoverMarkupState()
         }
       }
       for (editor in editors) {
-        val cms = markupHost.getContributor(editor) ?: continue
-        cms.recoverMarkupState()
+        val contributor = markupHost.getContributor(editor) ?: continue
+        contributor.recoverMarkupState()
       }
     }
     statesPatch
