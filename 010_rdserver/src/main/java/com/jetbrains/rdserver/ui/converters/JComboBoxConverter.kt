@@ -89,8 +89,7 @@ class JComboBoxConverter<T> : RdConverter<JComboBox<T>> {
                                            trackOptions.afterModelChange?.invoke()
                                          }
                                        }) {
-      val res: BeControl = it
-      res
+      it
     }
 
     if (trackOptions.componentChangeTrack) {

@@ -117,8 +117,7 @@ object ComponentConverterUtil {
     val border: Border = component.border ?: return this
     if (border is IdeaTitledBorder) {
       val title = border.title
-      val itb = BeTitledBorder(title, border.insideInsets.left, border.outsideInsets.toBeMargin())
-      return withBorder(itb)
+      return withBorder(BeTitledBorder(title, border.insideInsets.left, border.outsideInsets.toBeMargin()))
     }
     if (border is NamedBorder) {
       val name = border.name
