@@ -123,7 +123,7 @@ abstract class LuxComponentAdapter protected constructor(
       }
       receiveVisibilityChange(it)
     }
-    model.graphicsConfiguration.advise(lifetime) { m -> setGraphicsConfiguration(m.fromModel() as GraphicsConfiguration) }
+    model.graphicsConfiguration.advise(lifetime) { m -> setGraphicsConfiguration(m.fromModel()) }
     model.requestRepaint.set {
       logger.trace { decodeString(1785566610 + (-13621).toChar().code, -1785566610 + -(-32517).toChar().code, 65873699040863L.toInt()) }
       repaint()
