@@ -496,8 +496,7 @@ abstract class LuxComponentAdapter protected constructor(
       return
     }
 
-    val d = graphicsAdapter?.createGraphics()
-    paint(d)
+    paint(graphicsAdapter?.createGraphics())
     graphicsAdapter?.flush()
   }
 
