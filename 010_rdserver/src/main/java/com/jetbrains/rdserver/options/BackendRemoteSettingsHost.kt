@@ -145,7 +145,7 @@ class BackendRemoteSettingsHost(
       )
     }
     val storage = BackendConfigurablesStorage(project)
-    val session = RemoteSettingsSession(storage.configurablesInfos, storage.groupInfos)
+    val settingsSession = RemoteSettingsSession(storage.configurablesInfos, storage.groupInfos)
     val probablyChangedConfigurables = mutableSetOf<UnnamedConfigurable>()
     val group = object : ConfigurableGroup {
       override fun getDisplayName(): String = ""
@@ -189,20 +189,20 @@ class BackendRemoteSettingsHost(
       disposeComponents()
     }
 
-    session.apply.advise(lifetime) {
+    settingsSession.apply.advise(lifetime) {
       applyChangesIfNeed(probablyChangedConfigurables)
       cleanupOnDialogClose()
     }
 
-    session.cancel.advise(lifetime) {
+    settingsSession.cancel.advise(lifetime) {
       cleanupOnDialogClose()
     }
 
     val spotlightsManager = lazy {
-      BackendSpotlightsManager(project, listOf(group), session, lifetime, lifetime.coroutineScope)
+      BackendSpotlightsManager(project, listOf(group), settingsSession, lifetime, lifetime.coroutineScope)
     }
 
-    session.configurablesModels.view(lifetime) { lif, id, model ->
+    settingsSession.configurablesModels.view(lifetime) { lif, id, model ->
       val configurable = storage.getConfigurable(id)
       if (configurable == null) {
         showConfigurableNotFoundError(id, model, lif)
@@ -215,7 +215,7 @@ class BackendRemoteSettingsHost(
 
     LOG.trace(SessionStrings.decrypt(1319743830 + 31762, 1319743830 + (-31583).toChar().code, 35451979829929L.toInt()))
 
-    session
+    settingsSession
   }
 
   private fun initConfigurableModel(
