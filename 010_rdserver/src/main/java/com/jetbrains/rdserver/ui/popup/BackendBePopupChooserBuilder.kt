@@ -206,9 +206,8 @@ class BackendBePopupChooserBuilder<T> : PopupChooserBuilder<T> {
         if (allowed !is BackendBeAbstractPopup) {
             popup = BackendBeAbstractPopup(settings, contentProvider)
         } else {
-            val cast = allowed
-            cast.popupContentProvider = contentProvider
-            popup = cast
+            allowed.popupContentProvider = contentProvider
+            popup = allowed
         }
         return popup
     }
