@@ -115,8 +115,8 @@ class BackendConsoleFilterHost(private val session: ClientProjectSession) : Life
         tryRecoverKey(colorsScheme, item.highlightAttributes)
     }
 
-    val highlighterProtocolModel = item.hyperlinkInfo
-    if (highlighterProtocolModel == null) {
+    val hyperlinkInfo = item.hyperlinkInfo
+    if (hyperlinkInfo == null) {
       if (attributes == null) {
         LOG.warn("Unable to extract TextAttributeKey from: " + item.highlightAttributes)
         return null
@@ -127,7 +127,7 @@ class BackendConsoleFilterHost(private val session: ClientProjectSession) : Life
       }
     }
     else {
-      val includeInOccurenceNavigation = highlighterProtocolModel.includeInOccurenceNavigation();
+      val includeInOccurenceNavigation = hyperlinkInfo.includeInOccurenceNavigation();
       val attributesKey = attributes ?: CodeInsightColors.HYPERLINK_ATTRIBUTES
       val model = attributesKey.toModel()
       val properties = BackendHighlighterRegistrationsHost.createDefaultProperties(attributesKey)
