@@ -24,14 +24,14 @@ import javax.swing.JComponent
 
 class NewItemSimplePopupPanelConverter : RdConverter<NewItemSimplePopupPanel> {
     override fun convert(component: NewItemSimplePopupPanel, trackOptions: TrackOptions, lifetime: Lifetime): BeControl {
-        val it = TreeTraverse.descendantsDfs(component as JComponent) { it.components.filterIsInstance<JComponent>().asSequence() }
+        val controls = TreeTraverse.descendantsDfs(component as JComponent) { it.components.filterIsInstance<JComponent>().asSequence() }
           .map { it.toBeModel(trackOptions, lifetime).descendants() }
           .flatten()
 
-        val textBox = it.filterIsInstance<BeTextBox>().firstOrNull()?.apply {
+        val textBox = controls.filterIsInstance<BeTextBox>().firstOrNull()?.apply {
             validationStyle?.set(ValidationStyle.InnerBorder)
         }
-        val grid = it.filterIsInstance<BeTreeGrid>().firstOrNull()
+        val grid = controls.filterIsInstance<BeTreeGrid>().firstOrNull()
 
         val control = (textBox?.withCustomShortcut(lifetime, CommonShortcuts.ENTER, true) { component.applyAction.consume(null) })
         return when {
