@@ -10,12 +10,12 @@ final class InsertionOperation implements Step {
 
    private final t.graph.NodeCursor cursor;
 
-   private final t.graph.Node edge;
+   private final t.graph.Node node;
 
-   InsertionOperation(Planner owner, t.graph.Node edge) {
+   InsertionOperation(Planner owner, t.graph.Node node) {
       this.owner = owner;
-      this.edge = edge;
-      cursor = owner.graph.neighbors(edge);
+      this.node = node;
+      cursor = owner.graph.neighbors(node);
       cursor.reset();
    }
 
@@ -26,14 +26,14 @@ final class InsertionOperation implements Step {
       // Stops once owner.pending is non-empty. The next call resumes from the cursor.
       while (cursor.hasCurrent() && owner.pending.isEmpty()) {
 
-         t.graph.Node e_edge = cursor.current();
+         t.graph.Node neighbor = cursor.current();
 
-         NodeStep edgeRestoreCommand = new NodeStep(owner, e_edge);
-         owner.operations.add(edgeRestoreCommand);
+         NodeStep nodeStep = new NodeStep(owner, neighbor);
+         owner.operations.add(nodeStep);
 
          edgeCreationNecessary = true;
 
-         LinkStep linkCommand = new LinkStep(owner, edge, e_edge);
+         LinkStep linkCommand = new LinkStep(owner, node, neighbor);
 
          // The index is recorded so a redundant link step can be removed by position.
          int nextCommandIndex = owner.operations.size();
@@ -41,7 +41,7 @@ final class InsertionOperation implements Step {
          boolean noAdjacency = linkCommand.isRedundant();
          if (noAdjacency) {
             owner.operations.remove(nextCommandIndex);
-            if (owner.pending.isEmpty() && edgeRestoreCommand.isRedundant()) {
+            if (owner.pending.isEmpty() && nodeStep.isRedundant()) {
                // The NodeStep is the last entry here, since its link step was just removed.
                owner.operations.remove(owner.operations.size() - 1);
                edgeCreationNecessary = false;
