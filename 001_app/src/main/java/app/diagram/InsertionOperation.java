@@ -38,8 +38,7 @@ final class InsertionOperation implements Step {
          // The index is recorded so a redundant link step can be removed by position.
          int nextCommandIndex = owner.operations.size();
          owner.operations.add(linkCommand);
-         boolean noAdjacency = linkCommand.isRedundant();
-         if (noAdjacency) {
+         if (linkCommand.isRedundant()) {
             owner.operations.remove(nextCommandIndex);
             if (owner.pending.isEmpty() && nodeStep.isRedundant()) {
                // The NodeStep is the last entry here, since its link step was just removed.
