@@ -18,8 +18,8 @@ class ChildPainter implements Painter {
     if ((ContainerNode.getChildSegments(owner)) != null && (ContainerNode.isChildrenVisible(owner))) {
       // Every segment is painted from the same anchor: the owner's location shifted by its offset.
       Point point = new Point(ContainerNode.getLocation(owner).x + ContainerNode.getOffsetX(owner), ContainerNode.getLocation(owner).y + ContainerNode.getOffsetY(owner));
-      for (int segment = 0; segment < ContainerNode.getChildSegments(owner).size(); segment++) {
-        Painter painter = ((ChildSegment)(ContainerNode.getChildSegments(owner)).get(segment)).createPainter(owner, point);
+      for (int segmentIndex = 0; segmentIndex < ContainerNode.getChildSegments(owner).size(); segmentIndex++) {
+        Painter painter = ((ChildSegment)(ContainerNode.getChildSegments(owner)).get(segmentIndex)).createPainter(owner, point);
         painter.paint(g2);
       }
     }
