@@ -27,8 +27,8 @@ final class SortKey implements Comparable {
         return null;
     }
 
-    public ChildSegment createSegment(boolean flag) {
-      return new SegmentImpl(this, 0.5, null, flag, value, null);
+    public ChildSegment createSegment(boolean selected) {
+      return new SegmentImpl(this, 0.5, null, selected, value, null);
     }
 
     static PointSide getStart(SortKey sortKey) {
