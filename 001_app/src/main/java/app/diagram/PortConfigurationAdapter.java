@@ -83,10 +83,10 @@ public class PortConfigurationAdapter implements Containable, ContainsTest, Port
         }
     }
 
-    public boolean intersects(PortNode port, double p0, double p1, double p2, double p3, Point2D intersectPoint) {
+    public boolean intersects(PortNode port, double x1, double y1, double x2, double y2, Point2D intersectPoint) {
         try {
             if (hasIntersectionTest) {
-              return getBinding(port).intersects(p0, p1, p2, p3, intersectPoint);
+              return getBinding(port).intersects(x1, y1, x2, y2, intersectPoint);
             } else {
                 throw new IllegalStateException("No IntersectionTest implementation.");
             }
