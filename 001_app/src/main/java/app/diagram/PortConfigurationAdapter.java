@@ -34,9 +34,9 @@ public class PortConfigurationAdapter implements Containable, ContainsTest, Port
         } catch (IllegalStateException e) {
           throw e;
         }
-        Class intClass = fClass == null ? (fClass = loadClass("t.d.f")) : fClass;
+        Class intersectionClass = fClass == null ? (fClass = loadClass("t.d.f")) : fClass;
         try {
-            hasIntersectionTest = hasEntry(intClass, configuration);
+            hasIntersectionTest = hasEntry(intersectionClass, configuration);
         } catch (IllegalStateException e) {
           throw e;
         }
