@@ -41,7 +41,7 @@ public class SplitConnection(lifetime: Lifetime, name: String, isHost: Boolean) 
     private val openCount = AtomicInteger(1)
 
     /** Number of the last data frame accepted from the peer. */
-    private val sendSequence = AtomicInteger(0)
+    private val lastReceivedNumber = AtomicInteger(0)
     private val pendingFrames = LinkedBlockingQueue<DataFrame>()
     private val pendingBytes = AtomicLong(0)
 
@@ -88,7 +88,7 @@ public class SplitConnection(lifetime: Lifetime, name: String, isHost: Boolean) 
 
     /** Wraps raw bytes as a DataFrame carrying the number of the last received frame. */
     public fun sendBytes(bytes: ByteArray) {
-        val seq = sendSequence.get()
+        val seq = lastReceivedNumber.get()
         sendFrame(DataFrame(0, seq, bytes))
     }
 
@@ -211,27 +211,27 @@ public class SplitConnection(lifetime: Lifetime, name: String, isHost: Boolean) 
 
     /** Accepts the frame only if its number is newer than the last accepted one. */
     private fun onDataFrame(frame: DataFrame): Boolean {
-        val prevReceived = sendSequence.get()
-        val afterExclusive = frame.number
-        if (prevReceived + 1 != afterExclusive) {
+        val prevReceived = lastReceivedNumber.get()
+        val receivedNumber = frame.number
+        if (prevReceived + 1 != receivedNumber) {
             ConnectionLogger.get().warn(
                 name + decrypt(-1846383090 - 56577, -1846383090 - 43899, 124973111957119L.toInt()) + connectionId +
-                    decrypt(-1846383090 - 56576, -1846383090 - 28868, 124973111957119L.toInt()) + (sendSequence.get() + 1) +
+                    decrypt(-1846383090 - 56576, -1846383090 - 28868, 124973111957119L.toInt()) + (lastReceivedNumber.get() + 1) +
                     decrypt(-1846383090 - 56575, -1846383090 - 57287, 124973111957119L.toInt()) + frame.number
             )
         }
 
-        if (sendSequence.get() < frame.number) {
+        if (lastReceivedNumber.get() < frame.number) {
             ConnectionLogger.get().trace {
-                name + decrypt(-1846383090 - 56542, -1846383090 - 44630, 124973111957119L.toInt()) + sendSequence.get() +
+                name + decrypt(-1846383090 - 56542, -1846383090 - 44630, 124973111957119L.toInt()) + lastReceivedNumber.get() +
                     decrypt(-1846383090 - 56541, -1846383090 - 37762, 124973111957119L.toInt()) + frame.number
             }
-            sendSequence.set(frame.number)
+            lastReceivedNumber.set(frame.number)
             return true
         }
         else {
             ConnectionLogger.get().warn(
-                name + decrypt(-1846383090 - 56540, 1846383090 + 44379, 124973111957119L.toInt()) + sendSequence.get() +
+                name + decrypt(-1846383090 - 56540, 1846383090 + 44379, 124973111957119L.toInt()) + lastReceivedNumber.get() +
                     decrypt(-1846383090 - 56539, -1846383090 - 37374, 124973111957119L.toInt()) + frame.number +
                     decrypt(-1846383090 - 56538, 1846383090 + 43468, 124973111957119L.toInt())
             )
@@ -247,7 +247,7 @@ public class SplitConnection(lifetime: Lifetime, name: String, isHost: Boolean) 
         ConnectionLogger.get().info(
             name + decrypt(744870810 + 21551, -744870810 - 40796, 111566815387779L.toInt()) + pendingFrames.size
         )
-        sendFrame(SyncFrame.create(sendSequence.get()))
+        sendFrame(SyncFrame.create(lastReceivedNumber.get()))
         val frame = receiveControlFrame()
         check(frame is ConfirmFrame) {
             decrypt(744870810 + 21552, -744870810 - 16436, 111566815387779L.toInt()) + frame
