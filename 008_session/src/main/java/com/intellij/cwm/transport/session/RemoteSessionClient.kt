@@ -39,9 +39,9 @@ class RemoteSessionClient(private val settings: XMsgPackClientSettings) : MsgPac
   ) {
     require(settings is SessionClientSettings) { decode(462562155, 462564033, 43791949117303L.toInt()) }
     try {
-      val i = if (connectedClientMoniker == null) null else Identifier(connectedClientMoniker)
-      val h = if (connectedUserSubject == null) null else Identifier(connectedUserSubject)
-      val t: SessionRequest = ConnectRequest(uri, ConnectData(settings.sessionId, settings.sessionToken, transport, connectionClientId, i, h))
+      val clientMoniker = if (connectedClientMoniker == null) null else Identifier(connectedClientMoniker)
+      val userSubject = if (connectedUserSubject == null) null else Identifier(connectedUserSubject)
+      val t: SessionRequest = ConnectRequest(uri, ConnectData(settings.sessionId, settings.sessionToken, transport, connectionClientId, clientMoniker, userSubject))
       try {
         performRequest(t.endpoint.url, t.path,
             t.method, t.body, t.headers,
@@ -77,9 +77,9 @@ class RemoteSessionClient(private val settings: XMsgPackClientSettings) : MsgPac
   ) {
     require(settings is SessionClientSettings) { decode(1177831263, -1177817349, 79539677188937L.toInt()) }
     try {
-      val i = if (disconnectedClientMoniker == null) null else Identifier(disconnectedClientMoniker)
-      val h = if (disconnectedUserSubject == null) null else Identifier(disconnectedUserSubject)
-      val t: SessionRequest = DisconnectRequest(uri, DisconnectData(settings.sessionId, settings.sessionToken, transport, connectionTimeMs, disconnectReason, connectionClientId, i, h))
+      val clientMoniker = if (disconnectedClientMoniker == null) null else Identifier(disconnectedClientMoniker)
+      val userSubject = if (disconnectedUserSubject == null) null else Identifier(disconnectedUserSubject)
+      val t: SessionRequest = DisconnectRequest(uri, DisconnectData(settings.sessionId, settings.sessionToken, transport, connectionTimeMs, disconnectReason, connectionClientId, clientMoniker, userSubject))
       try {
         performRequest(t.endpoint.url, t.path,
             t.method, t.body, t.headers,
