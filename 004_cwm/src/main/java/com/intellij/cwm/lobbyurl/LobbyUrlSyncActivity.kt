@@ -161,8 +161,8 @@ internal class LobbyUrlSyncActivity : ProjectActivity {
       ) { decode(-260173950 + 30338, -260173950 + 36442, seed) }
       if (port != null) {
         logger.info(decode(-260173950 + 30337, -260173950 + 58696, seed) + port + decode(-260173950 + 30336, -260173950 + 56337, seed) + host)
-        val tempUrl = LobbyClientProvider.getInstance(project)
-        tempUrl.setServer(host
+        val lobbyClientProvider = LobbyClientProvider.getInstance(project)
+        lobbyClientProvider.setServer(host
                           ?: decode(-260173950 + 30335, -260173950 + 46982, seed), port)
       }
 
