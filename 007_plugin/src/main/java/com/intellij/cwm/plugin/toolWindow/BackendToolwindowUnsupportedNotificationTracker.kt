@@ -89,10 +89,10 @@ class BackendToolwindowUnsupportedNotificationTracker(val project: Project) {
     }
   }
 
-  private fun addNotification(it: ToolWindow) {
+  private fun addNotification(toolWindow: ToolWindow) {
     val configurations = getLobbyConfigurations()
-    if (configurations != null && it.contentManagerIfCreated == null) return
-    val internalDecorator = (it as? ToolWindowEx)?.decorator as? InternalDecoratorImpl ?: return
+    if (configurations != null && toolWindow.contentManagerIfCreated == null) return
+    val internalDecorator = (toolWindow as? ToolWindowEx)?.decorator as? InternalDecoratorImpl ?: return
     if (configurations == null) return
     if (ClientProperty.get(internalDecorator, KEY) == true) {
       return
@@ -112,10 +112,10 @@ class BackendToolwindowUnsupportedNotificationTracker(val project: Project) {
     }
   }
 
-  private fun removeNotification(it: ToolWindow) {
+  private fun removeNotification(toolWindow: ToolWindow) {
     val configurations = getLobbyConfigurations()
-    if (configurations != null && it.contentManagerIfCreated == null) return
-    val internalDecorator = (it as? ToolWindowEx)?.decorator as? InternalDecoratorImpl ?: return
+    if (configurations != null && toolWindow.contentManagerIfCreated == null) return
+    val internalDecorator = (toolWindow as? ToolWindowEx)?.decorator as? InternalDecoratorImpl ?: return
     if (configurations != null && internalDecorator.headerComponent !is MyNotification) return
     internalDecorator.headerComponent = null
   }
