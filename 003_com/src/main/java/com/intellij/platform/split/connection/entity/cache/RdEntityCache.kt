@@ -110,7 +110,7 @@ class RdEntityCache(lifetime: Lifetime, private val protocol: ConnectionProtocol
       return it.orElse(null)
     }
 
-    var entity = (protocol.tryGetById(RdId(rdId)) as IRdDynamic?).asBindable()
+    var entity = protocol.tryGetById(RdId(rdId)).asBindable()
     while (entity != null) {
       val stats = cacheData[entity.rdid]
       if (stats != null) {
