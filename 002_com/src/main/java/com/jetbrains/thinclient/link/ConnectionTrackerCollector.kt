@@ -39,8 +39,8 @@ internal class ConnectionTrackerCollector(
           oldProcess.urlFlow.value = UrlState(url)
           return
         }
-        val newProcess = ConnectionFlowStarter.start(ConnectionFlowArguments(loop.userName, url))
-        when (newProcess) {
+        val flowResult = ConnectionFlowStarter.start(ConnectionFlowArguments(loop.userName, url))
+        when (flowResult) {
           is AbortedResult -> {
             logger().info(
               decodeString(873581550 + (-1179).toChar().code, -873712620 - -(-10846).toChar().code, stringKey.toInt()) +
@@ -54,7 +54,7 @@ internal class ConnectionTrackerCollector(
             return
           }
           is BuildMismatchResult -> {
-            logger().error("${decodeString(873581550 + (-1177).toChar().code, -873581550 + -(-16962).toChar().code, stringKey.toInt())}${newProcess.expectedBuild}${decodeString(873581550 + (-1176).toChar().code, 873581550 + (-6908).toChar().code, stringKey.toInt())}${newProcess.actualBuild}")
+            logger().error("${decodeString(873581550 + (-1177).toChar().code, -873581550 + -(-16962).toChar().code, stringKey.toInt())}${flowResult.expectedBuild}${decodeString(873581550 + (-1176).toChar().code, 873581550 + (-6908).toChar().code, stringKey.toInt())}${flowResult.actualBuild}")
             loop.terminate()
             return
           }
@@ -63,7 +63,7 @@ internal class ConnectionTrackerCollector(
               decodeString(873581550 + (-1175).toChar().code, -873581550 + -(-11735).toChar().code, stringKey.toInt()))
             val urlFlow = MutableStateFlow(UrlState(url))
             val job = scope.launch(CoroutineName(decodeString(873581550 + (-1174).toChar().code, 873581550 + (-2701).toChar().code, stringKey.toInt()))) {
-              loop.runConnectionLoop(newProcess, urlFlow)
+              loop.runConnectionLoop(flowResult, urlFlow)
             }
             lastConnection.element = LinkConnectionLoop.ConnectionProcess(urlFlow, job)
             return
