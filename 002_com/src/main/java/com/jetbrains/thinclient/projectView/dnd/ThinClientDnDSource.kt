@@ -109,9 +109,7 @@ class ThinClientDnDSource(private val pane: ThinClientProjectViewPane) : DnDClie
   private fun createProjectViewToClientFsDndRequest(
     source: ThinClientDndAttachedObject.ProjectViewItems,
   ): AbstractRdProjectViewDndAction? {
-    val ids = source.ids
-    val action = DndFileFromBackendToClientFs(ids, RdDndActionType.Copy, RdDndOrderType.None)
-    return action
+    return DndFileFromBackendToClientFs(source.ids, RdDndActionType.Copy, RdDndOrderType.None)
   }
 
   private fun getCopiedFileName(data: ThinClientDndAttachedObject.LocalFiles): String? {
