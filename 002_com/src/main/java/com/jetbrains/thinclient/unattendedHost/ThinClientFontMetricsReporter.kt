@@ -82,7 +82,7 @@ internal class ThinClientFontMetricsReporter : ThinClientFontMetricsReporterBase
   ): FontMetrics {
     val fontRenderContext = FontRenderContext(transform, antialiasingHint, fractionalMetricsHint)
     val javaFontMetrics = fontMetricsAccessor.getMetrics(font, fontRenderContext)
-    val ts = (0..127).map { fontMetricsAccessor.codePointWidth(javaFontMetrics, it) }.toFloatArray()
+    val asciiAdvances = (0..127).map { fontMetricsAccessor.codePointWidth(javaFontMetrics, it) }.toFloatArray()
 
     // One CJK ideograph and one Hangul syllable are measured with the fallback-aware font for the editor
     val fontWithFallback = if (fontType == FontType.Editor) {
@@ -104,7 +104,7 @@ internal class ThinClientFontMetricsReporter : ThinClientFontMetricsReporterBase
         antialiasingHint.textAntiAliasingHintToLx(),
         fractionalMetricsHint.fractionalMetricsEnabled(),
       ), CharacterAdvances(
-        ts, oneCjkCharAdvance, oneHangulCharAdvance
+        asciiAdvances, oneCjkCharAdvance, oneHangulCharAdvance
       )
     )
   }
