@@ -129,7 +129,7 @@ class QuicClientStreamTransport(
     val readMemory = Memory(512)
     try {
       val recvBuffer = ByteBuffer.allocate(64 * 1024)
-      val wrost_case_streams = ByteBuffer.allocate(1)
+      val streamFinFlag = ByteBuffer.allocate(1)
       logger.info(name + decryptString(-1177728054, -1177726221, seed))
       while (ObservableProperty.isConnected(myConnectionState)) {
         if (logger.isTraceEnabled)
@@ -199,14 +199,14 @@ class QuicClientStreamTransport(
               }
               val read = Quiche.library.quiche_conn_stream_recv(connection, stream_id.value,
                                                                 recvBuffer, QuicheCommon.toNativeSize(recvBuffer.capacity()),
-                                                                wrost_case_streams).toLong()
+                                                                streamFinFlag).toLong()
               QuicheCommon.assertQuicheError(decryptString(-1177728044, -1177742617, seed), read)
               if (logger.isTraceEnabled)
                 logger.trace(name + decryptString(-1177728041, -1177721812, seed) + stream_id.value + " " + read +
                              decryptString(-1177728042, -1177715547, seed))
               receivedQueue.add(recvBuffer.array().copyOf(read.toInt()))
               // the single flag byte reports the end of the stream
-              if (QuicheCommon.toBoolean(wrost_case_streams.get(0))) {
+              if (QuicheCommon.toBoolean(streamFinFlag.get(0))) {
                 logger.info(name + decryptString(-1177728039, 1177741219, seed))
                 val closeResult = Quiche.library.quiche_conn_close(connection, QuicheCommon.toByte(true), 0L,
                                                                    Pointer.NULL, QuicheCommon.toNativeSize(0))
