@@ -149,14 +149,14 @@ object StunConnector {
 
     val termination = lifetime.createNested()
     try {
-      val handler = termination.lifetime
+      val serversLifetime = termination.lifetime
 
       val futures = servers.map { stunServer ->
         val logNormal = logger.isDebugEnabled
         if (logNormal) {
           logger.debug(decryptString(-433710630 - 65303, 433710630 + 45306, 38010026796897L.toInt()) + stunServer)
         }
-        maintainStunServerConnection(handler, socket, stunServer)
+        maintainStunServerConnection(serversLifetime, socket, stunServer)
           .whenComplete { stunnedAddress, throwable ->
             if (logger.isTraceEnabled) {
               logger.trace(decryptString(-57146520 - 4926, 57146520 + 22610, 9904137424279L.toInt()) + stunnedAddress)
