@@ -10,8 +10,8 @@ class BendEditCommand extends UndoableCommand {
     // With keepState set, the endpoints are captured now. Undo reconnects them and redo
     // disconnects. Without it, the roles swap.
     if (keepState) {
-      savedState = handler.getSource(edge);
-      savedExtra = handler.getTarget(edge);
+      savedSource = handler.getSource(edge);
+      savedTarget = handler.getTarget(edge);
     }
   }
 
@@ -21,23 +21,23 @@ class BendEditCommand extends UndoableCommand {
    */
   public void undo() {
     if (keepState) {
-      handler.connect(edge, savedState, savedExtra);
+      handler.connect(edge, savedSource, savedTarget);
     }
     else {
-      savedState = handler.getSource(edge);
-      savedExtra = handler.getTarget(edge);
+      savedSource = handler.getSource(edge);
+      savedTarget = handler.getTarget(edge);
       handler.disconnect(edge);
     }
   }
 
   public void redo() {
     if (keepState) {
-      savedState = handler.getSource(edge);
-      savedExtra = handler.getTarget(edge);
+      savedSource = handler.getSource(edge);
+      savedTarget = handler.getTarget(edge);
       handler.disconnect(edge);
     }
     else {
-      handler.connect(edge, savedState, savedExtra);
+      handler.connect(edge, savedSource, savedTarget);
     }
   }
 
@@ -46,5 +46,5 @@ class BendEditCommand extends UndoableCommand {
   t.graph.Edge edge;
   boolean keepState;
   private final t.d.edit.EdgeManager handler;
-  t.graph.Node savedState, savedExtra;
+  t.graph.Node savedSource, savedTarget;
 }
