@@ -41,11 +41,11 @@ class RemoteSessionClient(private val settings: XMsgPackClientSettings) : MsgPac
     try {
       val clientMoniker = if (connectedClientMoniker == null) null else Identifier(connectedClientMoniker)
       val userSubject = if (connectedUserSubject == null) null else Identifier(connectedUserSubject)
-      val t: SessionRequest = ConnectRequest(uri, ConnectData(settings.sessionId, settings.sessionToken, transport, connectionClientId, clientMoniker, userSubject))
+      val sessionRequest: SessionRequest = ConnectRequest(uri, ConnectData(settings.sessionId, settings.sessionToken, transport, connectionClientId, clientMoniker, userSubject))
       try {
-        performRequest(t.endpoint.url, t.path,
-            t.method, t.body, t.headers,
-            MsgPackCodec.instance::decode, EmptyResponse::class, t.options).first
+        performRequest(sessionRequest.endpoint.url, sessionRequest.path,
+            sessionRequest.method, sessionRequest.body, sessionRequest.headers,
+            MsgPackCodec.instance::decode, EmptyResponse::class, sessionRequest.options).first
       }
       catch (e: ErrorHttpResponseException) {
         if (e.responseCode == HttpURLConnection.HTTP_NOT_FOUND) {
@@ -57,10 +57,10 @@ class RemoteSessionClient(private val settings: XMsgPackClientSettings) : MsgPac
     catch (e: IOException) {
       MsgPackHttpClient.logger.info(decode(462562156, -462566780, 43791949117303L.toInt()), e)
       // swallow exception, don't propagate it further
-      val t: SessionRequest = FallbackConnectRequest(uri, FallbackConnectData(transport, connectionClientId))
-      performRequest(t.endpoint.url, t.path,
-          t.method, t.body, t.headers,
-          MsgPackCodec.instance::decode, EmptyResponse::class, t.options)
+      val sessionRequest: SessionRequest = FallbackConnectRequest(uri, FallbackConnectData(transport, connectionClientId))
+      performRequest(sessionRequest.endpoint.url, sessionRequest.path,
+          sessionRequest.method, sessionRequest.body, sessionRequest.headers,
+          MsgPackCodec.instance::decode, EmptyResponse::class, sessionRequest.options)
     }
     catch (t : Throwable) {
       MsgPackHttpClient.logger.warn(decode(462562157, 462573727, 43791949117303L.toInt()), t)
@@ -79,11 +79,11 @@ class RemoteSessionClient(private val settings: XMsgPackClientSettings) : MsgPac
     try {
       val clientMoniker = if (disconnectedClientMoniker == null) null else Identifier(disconnectedClientMoniker)
       val userSubject = if (disconnectedUserSubject == null) null else Identifier(disconnectedUserSubject)
-      val t: SessionRequest = DisconnectRequest(uri, DisconnectData(settings.sessionId, settings.sessionToken, transport, connectionTimeMs, disconnectReason, connectionClientId, clientMoniker, userSubject))
+      val sessionRequest: SessionRequest = DisconnectRequest(uri, DisconnectData(settings.sessionId, settings.sessionToken, transport, connectionTimeMs, disconnectReason, connectionClientId, clientMoniker, userSubject))
       try {
-        performRequest(t.endpoint.url, t.path,
-            t.method, t.body, t.headers,
-            MsgPackCodec.instance::decode, EmptyResponse::class, t.options).first
+        performRequest(sessionRequest.endpoint.url, sessionRequest.path,
+            sessionRequest.method, sessionRequest.body, sessionRequest.headers,
+            MsgPackCodec.instance::decode, EmptyResponse::class, sessionRequest.options).first
       }
       catch (e: ErrorHttpResponseException) {
         if (e.responseCode == HttpURLConnection.HTTP_NOT_FOUND) {
@@ -95,11 +95,11 @@ class RemoteSessionClient(private val settings: XMsgPackClientSettings) : MsgPac
     catch (e: IOException) {
       MsgPackHttpClient.logger.info(decode(1177831260, 1177842672, 79539677188937L.toInt()), e)
       // swallow exception, don't propagate it further
-      val t: SessionRequest = FallbackDisconnectRequest(uri,
+      val sessionRequest: SessionRequest = FallbackDisconnectRequest(uri,
                                                  FallbackDisconnectData(transport, connectionTimeMs, disconnectReason, connectionClientId))
-      performRequest(t.endpoint.url, t.path,
-          t.method, t.body, t.headers,
-          MsgPackCodec.instance::decode, EmptyResponse::class, t.options)
+      performRequest(sessionRequest.endpoint.url, sessionRequest.path,
+          sessionRequest.method, sessionRequest.body, sessionRequest.headers,
+          MsgPackCodec.instance::decode, EmptyResponse::class, sessionRequest.options)
     }
     catch (t : Throwable) {
       MsgPackHttpClient.logger.warn(decode(1177831261, 1177836973, 79539677188937L.toInt()), t)
@@ -107,11 +107,11 @@ class RemoteSessionClient(private val settings: XMsgPackClientSettings) : MsgPac
   }
 
   override fun sendRequest(request: ClientRequest): ClientResponse {
-    val t: SessionRequest = MessageRequest(uri, request)
+    val sessionRequest: SessionRequest = MessageRequest(uri, request)
     try {
-      return performRequest(t.endpoint.url, t.path,
-                  t.method, t.body, t.headers,
-                  MsgPackCodec.instance::decode, ClientResponse::class, t.options).first
+      return performRequest(sessionRequest.endpoint.url, sessionRequest.path,
+                  sessionRequest.method, sessionRequest.body, sessionRequest.headers,
+                  MsgPackCodec.instance::decode, ClientResponse::class, sessionRequest.options).first
     }
     catch (e: ErrorHttpResponseException) {
       if (e.responseCode == HttpURLConnection.HTTP_NOT_FOUND) {
@@ -124,11 +124,11 @@ class RemoteSessionClient(private val settings: XMsgPackClientSettings) : MsgPac
   }
 
   override fun fetchCall(request: CallQuery): CallInfo {
-    val t: SessionRequest = CallRequest(uri, request)
+    val sessionRequest: SessionRequest = CallRequest(uri, request)
     try {
-      return performRequest(t.endpoint.url, t.path,
-                  t.method, t.body, t.headers,
-                  MsgPackCodec.instance::decode, CallInfo::class, t.options).first
+      return performRequest(sessionRequest.endpoint.url, sessionRequest.path,
+                  sessionRequest.method, sessionRequest.body, sessionRequest.headers,
+                  MsgPackCodec.instance::decode, CallInfo::class, sessionRequest.options).first
     }
     catch (e: ErrorHttpResponseException) {
       if (e.responseCode == HttpURLConnection.HTTP_NOT_FOUND) {
@@ -142,12 +142,12 @@ class RemoteSessionClient(private val settings: XMsgPackClientSettings) : MsgPac
 
   override fun attachSession() {
     require(settings is SessionClientSettings) { decode(-598018747, 598039777, 12566476284243L.toInt()) }
-    val t: SessionRequest = AttachSessionRequest(uri, AttachSessionData(settings.sessionId, settings.sessionToken))
+    val sessionRequest: SessionRequest = AttachSessionRequest(uri, AttachSessionData(settings.sessionId, settings.sessionToken))
 
     try {
-      performRequest(t.endpoint.url, t.path,
-          t.method, t.body, t.headers,
-          MsgPackCodec.instance::decode, EmptyResponse::class, t.options).first
+      performRequest(sessionRequest.endpoint.url, sessionRequest.path,
+          sessionRequest.method, sessionRequest.body, sessionRequest.headers,
+          MsgPackCodec.instance::decode, EmptyResponse::class, sessionRequest.options).first
     }
     catch (e: ErrorHttpResponseException) {
       if (e.responseCode == HttpURLConnection.HTTP_NOT_FOUND) {
@@ -159,10 +159,10 @@ class RemoteSessionClient(private val settings: XMsgPackClientSettings) : MsgPac
 
   override fun exchangeToken(oneTimeToken: String): TokenExchangeResult {
     require(settings is PairingClientSettings) { decode(-454517566, -454501287, 20843021764818L.toInt()) }
-    val t = ExchangeTokenRequest(uri, oneTimeToken)
-    return performRequest(t.endpoint.url, t.path,
-             t.method, t.body, t.headers,
-             MsgPackCodec.instance::decode, TokenExchangeResult::class, t.options).first
+    val sessionRequest = ExchangeTokenRequest(uri, oneTimeToken)
+    return performRequest(sessionRequest.endpoint.url, sessionRequest.path,
+             sessionRequest.method, sessionRequest.body, sessionRequest.headers,
+             MsgPackCodec.instance::decode, TokenExchangeResult::class, sessionRequest.options).first
   }
 
   private inline fun <reified TResp : Any> invokeRequest(request: SessionRequest): TResp {
