@@ -73,9 +73,9 @@ class JComboBoxConverter<T> : RdConverter<JComboBox<T>> {
     val beItems = convertNonEditableItems(component, trackOptions, lifetime)
 
     val selectedItem = beItems.getOrNull(component.selectedIndex) ?: beItems.firstOrNull() ?: run {
-      val placeholderRenderCompoennt = component.renderer.getListCellRendererComponent(
+      val placeholderRenderComponent = component.renderer.getListCellRendererComponent(
         JList(), null, 0, false, false)
-      toBeModel(placeholderRenderCompoennt, trackOptions, lifetime)
+      toBeModel(placeholderRenderComponent, trackOptions, lifetime)
     }
 
     val beComboBox = lifetime.combobox(beItems, selectedItem, "",
