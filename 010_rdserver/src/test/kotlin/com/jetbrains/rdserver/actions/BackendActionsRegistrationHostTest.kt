@@ -14,26 +14,31 @@ import com.jetbrains.rd.ide.model.AsyncActionsModel
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.AfterEach
+import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
 import java.util.concurrent.CopyOnWriteArrayList
 import javax.swing.SwingUtilities
 
 class BackendActionsRegistrationHostTest {
+  private val action = object : AnAction("Reformat") { override fun actionPerformed(e: AnActionEvent) {} }
+  private val session = ClientAppSessionImpl(ClientId(), ClientType.GUEST)
+  private val model = AsyncActionsModel()
+  private val sent = CopyOnWriteArrayList<List<ActionRegistrationModel>>()
+  private val lifetime = LifetimeDefinition()
+
+  @BeforeEach
+  fun startHost() {
+    ApplicationManager.setApplication(Application())
+    ActionManager.getInstance().registerAction("ReformatCode", action)
+    model.registerActions.advise(lifetime.lifetime) { sent += it }
+  }
+
   @AfterEach
   fun resetHost() = ApplicationManager.setApplication(null)
 
   @Test
   fun `sends the registered actions and sends an action again when its presentation changes`() {
-    ApplicationManager.setApplication(Application())
-    val action = object : AnAction("Reformat") { override fun actionPerformed(e: AnActionEvent) {} }
-    ActionManager.getInstance().registerAction("ReformatCode", action)
-    val session = ClientAppSessionImpl(ClientId(), ClientType.GUEST)
-    val model = AsyncActionsModel()
-    val sent = CopyOnWriteArrayList<List<ActionRegistrationModel>>()
-    val lifetime = LifetimeDefinition()
-    model.registerActions.advise(lifetime.lifetime) { sent += it }
-
     runBlocking { BackendActionsRegistrationHost(session).sendActionRegistry(model) }
     action.templatePresentation.text = "Reformat Code"
     SwingUtilities.invokeAndWait {}
@@ -45,14 +50,6 @@ class BackendActionsRegistrationHostTest {
 
   @Test
   fun `a resent registry listens once and an ended session gets no more updates`() {
-    ApplicationManager.setApplication(Application())
-    val action = object : AnAction("Reformat") { override fun actionPerformed(e: AnActionEvent) {} }
-    ActionManager.getInstance().registerAction("ReformatCode", action)
-    val session = ClientAppSessionImpl(ClientId(), ClientType.GUEST)
-    val model = AsyncActionsModel()
-    val sent = CopyOnWriteArrayList<List<ActionRegistrationModel>>()
-    val lifetime = LifetimeDefinition()
-    model.registerActions.advise(lifetime.lifetime) { sent += it }
     val host = BackendActionsRegistrationHost(session)
 
     runBlocking { host.sendActionRegistry(model); host.sendActionRegistry(model) }
