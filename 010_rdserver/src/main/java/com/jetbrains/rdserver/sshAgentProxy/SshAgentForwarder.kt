@@ -101,9 +101,11 @@ class SshAgentForwarder(
     }
     catch (ioe: IOException) {
       logger.error("SSH IPC error", ioe)
+      agentStarted.completeExceptionally(ioe)
     }
     catch (t: Throwable) {
       logger.error("SSH IPC error", t)
+      agentStarted.completeExceptionally(t)
     }
     finally {
       try {

@@ -8,13 +8,16 @@ import com.jetbrains.codeWithMe.model.SshKeyIdentity
 import com.jetbrains.rd.platform.codeWithMe.sshAgentProxy.SshAgentConnection
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.jupiter.api.Assertions.assertArrayEquals
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Assertions.assertThrows
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
 import java.io.DataInputStream
 import java.io.DataOutputStream
+import java.io.IOException
 import java.net.StandardProtocolFamily
 import java.net.UnixDomainSocketAddress
 import java.nio.channels.Channels
@@ -59,5 +62,17 @@ class SshAgentForwarderTest {
       forwarder.waitFor(5000)
     }
     assertFalse(forwarder.isAlive())
+  }
+
+  @Test
+  fun `start fails when the socket can't be opened`(@TempDir dir: Path) {
+    val lifetime = LifetimeDefinition()
+    val forwarder = SshAgentForwarder(lifetime, agent, dir.resolve("missing").resolve("agent.sock").toString())
+    try {
+      assertThrows(IOException::class.java) { runBlocking { withTimeout(5000) { forwarder.start() } } }
+    }
+    finally {
+      lifetime.terminate()
+    }
   }
 }
