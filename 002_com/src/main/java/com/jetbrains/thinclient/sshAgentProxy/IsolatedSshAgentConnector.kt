@@ -54,6 +54,15 @@ internal class IsolatedSshAgentConnector private constructor(
   /** Adds the key of [keyFile] to the agent; its passphrase is asked as [askPass] says. */
   fun addSshKey(keyFile: File) = runSshAdd(keyFile.path)
 
+  /** Stops the agent, so its keys are gone, and removes its socket folder; the next use starts a new agent. */
+  @Synchronized
+  fun stop() {
+    agent?.destroy()
+    socket?.let { path -> Files.deleteIfExists(path); Files.deleteIfExists(path.parent) }
+    agent = null
+    socket = null
+  }
+
   private fun readFully(channel: SocketChannel, target: ByteArray, length: Int) {
     val bytes = ByteBuffer.wrap(target, 0, length)
     while (bytes.hasRemaining()) {

@@ -49,6 +49,7 @@ class SshAgentProxyEndPoint(
 
     val sshAgentProxyModel = session.protocol.sshAgentProxyModel
     initCallbacks(sshAgentProxyModel, bgScheduler)
+    lifetime.onTermination { isolatedAgentConnector.stop() }
 
     val enabled = SshAgentForwardingSettings.getInstance().forwardingEnabled
     sshAgentProxyModel.enabled.set(enabled)
