@@ -42,6 +42,8 @@ public class SplitConnection(lifetime: Lifetime, name: String, isHost: Boolean) 
 
     /** Number of the last data frame accepted from the peer. */
     private val lastReceivedNumber = AtomicInteger(0)
+    /** Number of the last data frame sent to the peer. */
+    private val lastSentNumber = AtomicInteger(0)
     private val pendingFrames = LinkedBlockingQueue<DataFrame>()
     private val pendingBytes = AtomicLong(0)
 
@@ -86,10 +88,10 @@ public class SplitConnection(lifetime: Lifetime, name: String, isHost: Boolean) 
         currentTransport.set(transportInfo)
     }
 
-    /** Wraps raw bytes as a DataFrame carrying the number of the last received frame. */
+    /** Wraps raw bytes as the next numbered DataFrame, carrying the number of the last received frame. */
     public fun sendBytes(bytes: ByteArray) {
         val seq = lastReceivedNumber.get()
-        sendFrame(DataFrame(0, seq, bytes))
+        sendFrame(DataFrame(lastSentNumber.incrementAndGet(), seq, bytes))
     }
 
     /** Sends a frame through the send pipeline. */
