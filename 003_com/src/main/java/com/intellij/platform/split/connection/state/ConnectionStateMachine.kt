@@ -36,12 +36,8 @@ abstract class ConnectionStateMachine(protected val scope: CoroutineScope) {
       stateFlow.collect { state -> handleState(state) }
     }
     scope.launch {
-      // Only allowed transitions reach the published state
-      stateSink.collect { newState ->
-        if (isTransitionAllowed(awaitFirstState(), newState)) {
-          stateFlow.emit(newState)
-        }
-      }
+      // emitState lets only allowed transitions through to the published state
+      stateSink.collect { newState -> stateFlow.emit(newState) }
     }
     if (ignoreExceptionOnEachAttempt == 0) {
       ConnectionRegistry.register(arrayOfNulls<ConnectionRegistry>(1))
@@ -55,7 +51,10 @@ abstract class ConnectionStateMachine(protected val scope: CoroutineScope) {
 
   suspend fun emitState(state: ConnectionStateKind) {
     logger.debug { "$tag${decrypt(1529849040 + 27947, 1529849040 + (-15245).toChar().code, 31733983465545L.toInt())}$state" }
-    stateSink.emit(state)
+    // Checked against the last state let through; a prohibited transition throws here, to the caller
+    if (isTransitionAllowed(stateSink.replayCache.lastOrNull() ?: awaitFirstState(), state)) {
+      stateSink.emit(state)
+    }
   }
 
   internal suspend fun awaitFirstState(): ConnectionStateKind = stateFlow.first()
