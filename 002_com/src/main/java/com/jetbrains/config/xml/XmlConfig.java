@@ -461,6 +461,7 @@ public class XmlConfig {
         if (token == null) throw new Exception(decodeString(-739496940 + -(char) -14848, -739496940 + -(char) -5321, (int) key));
         if (region == null) throw new Exception(decodeString(-739496940 + -(char) -14849, 739496940 + (char) -3708, (int) key));
         if (path == null) throw new Exception(decodeString(-739496940 + -(char) -14850, -739628010 - -(char) -8961, (int) key));
+        if (entries == null) throw new Exception("No entries element");
 
         return new XmlConfig(host, token, region, path, entries);
     }
