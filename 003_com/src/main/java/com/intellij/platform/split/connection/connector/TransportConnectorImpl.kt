@@ -86,7 +86,11 @@ internal class TransportConnectorImpl(private val lifetime: Lifetime) : Transpor
                 val transportInfo = creator.createTransport(creatorLifetime)
                 if (transportInfo != null && awaitReady(creatorPrefix, transportInfo)) {
                     bindTransport(creatorPrefix, transportInfo)
-                    future.complete(transportInfo)
+                    if (!future.complete(transportInfo)) {
+                        // Another creator was first: this transport is not used
+                        transportInfo.handle.close()
+                        onCreatorFinished()
+                    }
                 } else {
                     onCreatorFinished()
                 }
