@@ -19,8 +19,8 @@ class BackendRefreshRequestProcessor : BackendRdRequestProcessor<RdRefreshReques
     val timestamps: Array<ActionTimestamp>? = BackendDocumentHost.actionTimestamps()
     val generalSettings = GeneralSettings.getInstance()
     val disposed = ApplicationManager.getApplication().isDisposed
-    // With timestamps present the disposed state alone decides; otherwise a live application refreshes when sync on frame activation is on
-    val shouldRefresh = if (timestamps != null) disposed else !disposed && generalSettings.isSyncOnFrameActivation
+    // With timestamps present a live application always refreshes; otherwise only when sync on frame activation is on
+    val shouldRefresh = if (timestamps != null) !disposed else !disposed && generalSettings.isSyncOnFrameActivation
     if (shouldRefresh) {
       SaveAndSyncHandler.getInstance().scheduleRefresh()
     }

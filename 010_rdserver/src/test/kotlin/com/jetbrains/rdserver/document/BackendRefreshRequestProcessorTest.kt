@@ -7,6 +7,7 @@ import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.client.ClientAppSession
 import com.jetbrains.rd.ide.model.RdRefreshRequest
 import com.jetbrains.rd.ide.requests.ChangeScope
+import com.jetbrains.rdserver.actions.ActionTimestamp
 import com.jetbrains.rdserver.requests.RequestExecutionContext
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.AfterEach
@@ -16,7 +17,10 @@ import java.lang.reflect.Proxy
 
 class BackendRefreshRequestProcessorTest {
   @AfterEach
-  fun resetHost() = ApplicationManager.setApplication(null)
+  fun resetHost() {
+    ApplicationManager.setApplication(null)
+    BackendDocumentHost.currentActionTimestamps = null
+  }
 
   @Test
   fun `a refresh request schedules a refresh only while sync on frame activation is on`() = runBlocking {
@@ -29,6 +33,17 @@ class BackendRefreshRequestProcessorTest {
 
     GeneralSettings.getInstance().isSyncOnFrameActivation = false
     processor.execute(RequestExecutionContext(session), ChangeScope(), RdRefreshRequest())
+    assertEquals(1, SaveAndSyncHandler.getInstance().scheduledRefreshCount)
+  }
+
+  @Test
+  fun `a refresh request during a client's action schedules a refresh even with sync on frame activation off`() = runBlocking {
+    ApplicationManager.setApplication(Application())
+    val session = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ClientAppSession::class.java)) { _, _, _ -> null } as ClientAppSession
+    GeneralSettings.getInstance().isSyncOnFrameActivation = false
+    BackendDocumentHost.currentActionTimestamps = arrayOf(ActionTimestamp())
+
+    BackendRefreshRequestProcessor().execute(RequestExecutionContext(session), ChangeScope(), RdRefreshRequest())
     assertEquals(1, SaveAndSyncHandler.getInstance().scheduledRefreshCount)
   }
 }
