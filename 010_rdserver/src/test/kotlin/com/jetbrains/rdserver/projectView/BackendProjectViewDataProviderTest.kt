@@ -39,12 +39,12 @@ class BackendProjectViewDataProviderTest {
 
   private class Node(item: PsiFileSystemItem) : ProjectViewNode<PsiFileSystemItem>(item.project, item)
 
-  /** What the provider put into the sink, lazy data computed when asked for. */
+  /** What the provider put into the sink (the first data given for a key stays), lazy data computed when asked for. */
   private class Collected : DataSink, DataContext {
     val data = HashMap<String, () -> Any?>()
-    override fun <T : Any> set(key: DataKey<T>, data: T?) { this.data[key.name] = { data } }
-    override fun <T : Any> lazy(key: DataKey<T>, data: () -> T?) { this.data[key.name] = data }
-    override fun <T : Any> lazyNull(key: DataKey<T>) { data[key.name] = { null } }
+    override fun <T : Any> set(key: DataKey<T>, data: T?) { this.data.putIfAbsent(key.name) { data } }
+    override fun <T : Any> lazy(key: DataKey<T>, data: () -> T?) { this.data.putIfAbsent(key.name, data) }
+    override fun <T : Any> lazyNull(key: DataKey<T>) { data.putIfAbsent(key.name) { null } }
     override fun getData(dataId: String): Any? = data[dataId]?.invoke()
   }
 

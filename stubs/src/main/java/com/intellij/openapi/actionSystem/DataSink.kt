@@ -2,6 +2,7 @@
 // into a sink; the snapshot answers the data already collected.
 package com.intellij.openapi.actionSystem
 
+/** The first data given for a key stays. */
 interface DataSink {
   operator fun <T : Any> set(key: DataKey<T>, data: T?)
   /** [data] is computed when the key is first asked for. */

@@ -75,7 +75,6 @@ class BackendProjectViewDataProvider : BackendActionDataProvider {
       ?: psiItems(backendNodes)?.firstNotNullOfOrNull { (it as? PsiFile)?.containingDirectory }
     }
     sink.lazy(PlatformCoreDataKeys.MODULE) { psiItems(backendNodes)?.mapNotNull { ModuleUtilCore.findModuleForPsiElement(it) }?.distinct()?.singleOrNull() }
-    sink.lazyNull(LangDataKeys.MODULE_CONTEXT)
     sink.lazy(LangDataKeys.MODULE_CONTEXT) { backendNodes?.singleOrNull()?.let { node -> session.project.moduleContext(node.value) } }
     sink.lazy(LangDataKeys.MODULE_CONTEXT_ARRAY) { session.project.moduleContexts(*backendNodes?.mapNotNull { it.value }?.toTypedArray() ?: emptyArray()).toTypedArray() }
     sink.lazy(ModuleGroup.ARRAY_DATA_KEY) { ModuleGrouper.instanceFor(session.project).allModules.map { ModuleGroup(listOf(it.moduleFilePath)) }.toTypedArray() }
