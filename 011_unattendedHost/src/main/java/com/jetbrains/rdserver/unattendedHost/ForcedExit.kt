@@ -8,6 +8,6 @@ import kotlinx.coroutines.delay
 class ForcedExit(private val millis: Int) {
   suspend fun run() {
     delay(millis.toDuration(DurationUnit.MILLISECONDS))
-    ApplicationManager.getApplication().exit(true, true, true)
+    ApplicationManager.getApplication().exit(true, true, false)
   }
 }

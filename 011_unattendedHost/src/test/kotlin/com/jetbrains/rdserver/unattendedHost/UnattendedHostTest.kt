@@ -65,6 +65,7 @@ class UnattendedHostTest {
     assertFalse(second.isDisposed)
     ForcedExit(10).run()
     assertEquals(true, second.exitForced)
+    assertEquals(false, second.exitRestart)
   }
 
   @Test

@@ -14,6 +14,10 @@ open class Application : ServiceContainer("application"), ApplicationEx {
   @Volatile var exitForced: Boolean? = null
     private set
 
+  /** Set by [exit]: whether a restart was asked for (the stand-in launcher does not restart). */
+  @Volatile var exitRestart: Boolean? = null
+    private set
+
   /** The process exit code that [exit] was given; the launcher ends the process with it. */
   @Volatile var exitCode: Int = 0
     private set
@@ -39,6 +43,7 @@ open class Application : ServiceContainer("application"), ApplicationEx {
   /** Ends the application: disposes its services; the launcher then stops the process. */
   fun exit(force: Boolean, exitConfirmed: Boolean, restart: Boolean) {
     exitForced = force
+    exitRestart = restart
     disposeContainer()
   }
 
