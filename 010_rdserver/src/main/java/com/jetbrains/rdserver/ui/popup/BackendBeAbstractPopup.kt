@@ -287,6 +287,8 @@ internal open class BackendBeAbstractPopup(
 
     val beRelativePoint = BePopupRelativePoint(UIElementId(componentId.toString()) as ComponentId, BeComponentAnchor.CENTER, BeComponentAnchor.TOP_LEFT)
     trySetContext(BePopupPositionComponentContext(beRelativePoint))
+
+    show(aComponent)
   }
 
   override fun showUnderneathOf(aComponent: Component, useAlignment: Boolean) {
