@@ -17,6 +17,7 @@ public class ConsentDialogFactory extends DialogWrapper {
     this.requestInfo = requestInfo;
     this.key = key;
     this.sessionId = sessionId;
+    init();
   }
 
   @Override

@@ -16,6 +16,7 @@ public class ConsentDialogWrapper extends DialogWrapper {
     this.name = name;
     this.consent = consent;
     this.key = key;
+    init();
   }
 
   @Override
