@@ -485,6 +485,8 @@ public class HelpActionsProvider {
               return;
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
+            } finally {
+              finalizer.run();
             }
           }
 
