@@ -96,7 +96,7 @@ class JComboBoxConverter<T> : RdConverter<JComboBox<T>> {
       val oldValue = component
       val listDataListener = object : ListDataListener {
         override fun contentsChanged(e: ListDataEvent) {
-          val newBeItem = convertNonEditableItems(oldValue, trackOptions, lifetime)[e.index0]
+          val newBeItem = convertNonEditableItems(oldValue, trackOptions, lifetime).getOrNull(e.index0) ?: return
           trackOptions.beforeComponentChange?.invoke()
 
           if (oldValue.selectedIndex == e.index0) {
