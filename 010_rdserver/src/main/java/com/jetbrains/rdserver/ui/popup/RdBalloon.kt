@@ -234,7 +234,7 @@ class RdBalloon(private val session: ClientAppSession, private val settings: RdB
     return isShown
   }
 
-  override fun wasFadedOut(): Boolean = lifetime.isAlive
+  override fun wasFadedOut(): Boolean = !lifetime.isAlive
 
   override fun isDisposed(): Boolean {
     return !lifetime.isAlive
