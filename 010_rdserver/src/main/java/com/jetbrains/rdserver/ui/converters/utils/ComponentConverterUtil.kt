@@ -178,7 +178,7 @@ object ComponentConverterUtil {
     // Text with this prefix is passed on unchanged
     if (textValue.startsWith(prefix, ignoreCase = true)) return textValue
     val mnIndex = if (mnemonicIndex < 0) UIUtil.getDisplayMnemonicIndex(textValue) else mnemonicIndex
-    textValue = if (mnemonicIndex >= 0) UIUtil.removeMnemonic(textValue) else textValue
+    textValue = if (mnemonicIndex < 0) UIUtil.removeMnemonic(textValue) else textValue
     shortcutIndex.set(mnIndex)
     return textValue
   }
