@@ -165,7 +165,7 @@ internal class AreaPainter(
           else -> continue
         }
 
-        var boundsInRendererComponent = SwingUtilities.convertRectangle(component, component.bounds, rendererComponent)
+        var boundsInRendererComponent = SwingUtilities.convertRectangle(component, Rectangle(component.size), rendererComponent)
         boundsInRendererComponent = boundsInRendererComponent.intersection(Rectangle(0, 0, rendererComponent.width, rendererComponent.height))
         if (boundsInRendererComponent.isEmpty) {
           continue
