@@ -96,7 +96,7 @@ class SshAuthRequestDialog(
               .onChanged { keyPathRadioButton.selected(true) }
               .validationOnApply {
                 // only a specified key needs an existing file
-                if (authDialogState.connectionParams.forwardingType != ForwardingType.SpecifiedKey) null
+                if (!keyPathRadioButton.component.isSelected) null
                 else validateKeyPathInput(it.text, authDialogState.connectionParams.autodetectedKeyPath)
               }
               .bindText(authDialogState.connectionParams::keyPath)
