@@ -108,7 +108,7 @@ public class PropertyReflector {
           MethodHandle handle = getMethodHandle(handleKey, clazz);
           valueString = handle != null
             ? (String) handle.bindTo(instance).invokeWithArguments(Arrays.asList(fieldName, value))
-            : instance.toString();
+            : String.valueOf(value);
         }
         if (!firstProperty) {
           result.append(decodeString(-987219240 - 717, -987219240 - -13236, (int) key));
