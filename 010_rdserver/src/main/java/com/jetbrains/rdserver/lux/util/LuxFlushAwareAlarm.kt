@@ -64,7 +64,7 @@ internal class LuxFlushAwareAlarm(private val adapter: LuxComponentAdapter) : Al
             managerProperty?.isAccessible = true
             val managerPropertyValue: Any? = managerProperty?.get(repaintManager)
             val managerValueClassName = managerPropertyValue!!::class.java.name
-            val managerValueClassNameTail = managerValueClassName.split("").last()
+            val managerValueClassNameTail = managerValueClassName.split(".").last()
 
             val windowBufferStrategy = window.bufferStrategy
             val isVSyncRequested = SwingUtilities3.isVsyncRequested(window as Container)
