@@ -12,10 +12,16 @@ import com.jetbrains.rdserver.requests.RequestExecutionContext
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
 import java.lang.reflect.Proxy
 
 class BackendRefreshRequestProcessorTest {
+  private val session = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ClientAppSession::class.java)) { _, _, _ -> null } as ClientAppSession
+
+  @BeforeEach
+  fun startHost() = ApplicationManager.setApplication(Application())
+
   @AfterEach
   fun resetHost() {
     ApplicationManager.setApplication(null)
@@ -24,8 +30,6 @@ class BackendRefreshRequestProcessorTest {
 
   @Test
   fun `a refresh request schedules a refresh only while sync on frame activation is on`() = runBlocking {
-    ApplicationManager.setApplication(Application())
-    val session = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ClientAppSession::class.java)) { _, _, _ -> null } as ClientAppSession
     val processor = BackendRefreshRequestProcessor()
 
     processor.execute(RequestExecutionContext(session), ChangeScope(), RdRefreshRequest())
@@ -38,8 +42,6 @@ class BackendRefreshRequestProcessorTest {
 
   @Test
   fun `a refresh request during a client's action schedules a refresh even with sync on frame activation off`() = runBlocking {
-    ApplicationManager.setApplication(Application())
-    val session = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ClientAppSession::class.java)) { _, _, _ -> null } as ClientAppSession
     GeneralSettings.getInstance().isSyncOnFrameActivation = false
     BackendDocumentHost.currentActionTimestamps = arrayOf(ActionTimestamp())
 
