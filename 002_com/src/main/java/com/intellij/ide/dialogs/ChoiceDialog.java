@@ -3,6 +3,9 @@ package com.intellij.ide.dialogs;
 import com.intellij.openapi.ui.DialogWrapper;
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.event.ActionEvent;
+import javax.swing.AbstractAction;
+import javax.swing.Action;
 import javax.swing.Icon;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -28,6 +31,18 @@ public class ChoiceDialog extends DialogWrapper {
   }
 
   public String[] getOptions() { return options; }
+
+  @Override
+  protected Action[] createActions() {
+    Action[] actions = new Action[options.length];
+    for (int i = 0; i < options.length; i++) {
+      int exitCode = i;
+      actions[i] = new AbstractAction(options[i]) {
+        @Override public void actionPerformed(ActionEvent e) { close(exitCode); }
+      };
+    }
+    return actions;
+  }
 
   @Override
   protected JComponent createCenterPanel() {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: a dialog with a centre panel and OK/Cancel buttons; it is shown as a modal Swing dialog (in a headless JVM it records that it was shown and stays closed with the cancel code).
+// Stand-in for the host platform: a dialog with a centre panel and a row of buttons (OK/Cancel unless a subclass gives its own actions); it is shown as a modal Swing dialog (in a headless JVM it records that it was shown and stays closed with the cancel code).
 package com.intellij.openapi.ui;
 
 import com.intellij.openapi.Disposable;
@@ -56,13 +56,15 @@ public abstract class DialogWrapper {
     JComponent center = createCenterPanel();
     if (center != null) contentPanel.add(center, BorderLayout.CENTER);
     List<JButton> right = new ArrayList<>();
-    right.add(getButtonFor(okAction));
-    right.add(getButtonFor(cancelAction));
+    for (Action action : createActions()) right.add(getButtonFor(action));
     contentPanel.add(createSouthPanel(List.of(), right, false), BorderLayout.SOUTH);
     Border border = createContentPaneBorder();
     if (border != null) contentPanel.setBorder(border);
     rootPane.setContentPane(contentPanel);
   }
+
+  /** The actions shown as the dialog's buttons, in order. */
+  protected Action[] createActions() { return new Action[] {okAction, cancelAction}; }
 
   private JButton getButtonFor(Action action) { return buttons.computeIfAbsent(action, JButton::new); }
 
