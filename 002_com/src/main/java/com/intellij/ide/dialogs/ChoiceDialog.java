@@ -11,7 +11,7 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-/** A message dialog with a choice of buttons; its exit code is the index of the chosen one. */
+/** A message dialog with a choice of buttons; its exit code is the index of the chosen one, or -1 when it is dismissed. */
 public class ChoiceDialog extends DialogWrapper {
   private final String message;
   private final String[] options;
@@ -43,6 +43,9 @@ public class ChoiceDialog extends DialogWrapper {
     }
     return actions;
   }
+
+  @Override
+  public void doCancelAction() { close(-1); }
 
   @Override
   protected JComponent createCenterPanel() {
